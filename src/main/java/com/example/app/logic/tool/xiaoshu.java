@@ -1,0 +1,3 @@
+package com.example.app.logic.tool;
+
+public class xiaoshu {}

@@ -1,0 +1,5 @@
+package com.example.yunjuju;
+
+public abstract class MyThread extends Thread {
+	public boolean	isStarted = false;
+}
