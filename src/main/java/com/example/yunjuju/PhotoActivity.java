@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.example.app.logic.tool.HttpUtil;
 import com.example.app.logic.tool.ImageTool;
 import com.example.app.logic.tool.postImage;
 
@@ -87,7 +88,7 @@ public class PhotoActivity extends Activity {
 		mapparams.put("task[blogger_id]", String.valueOf(ZhuActivity.listItem.getId()));
 		mapparams.put("task[blog_id]", String.valueOf(ZhuActivity.listItem.getWxid()));
 		postImage kuka = new postImage();
-		String kaka = "http://192.168.0.110:3000/api/tasks/random/wechat";
+		String kaka = HttpUtil.SERVER + "api/tasks/random/wechat";
 		if("200".equals(kuka.newPost(this,private_tokenU,kaka,mapparams,path))){
 			Message uiMessage = new Message();
 			uiMessage.what = 0x01;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class AddyunWX {
 	public static void getSource(HttpUtil hu,final UserWXdate listItem) {
-			String path = "http://www.server.example/"+"api/blogs/wechat.json";
+			String path = HttpUtil.SERVER+"api/blogs/wechat.json";
 			final HttpPost httpRequest = new HttpPost(path);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();

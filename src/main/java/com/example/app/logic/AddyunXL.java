@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class AddyunXL {
 	public static void getSource(final Activity activity,HttpUtil hu,
 			final UserXLdate listItem) {
-			String path = "http://www.server.example/"+"api/blogs/weibo.json";
+			String path = HttpUtil.SERVER+"api/blogs/weibo.json";
 			final HttpPost httpRequest = new HttpPost(path);
 			String Followers_count=String.valueOf(listItem.getFollowers_count());
 			List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class CareXLWB {
 	public static void getSource(final Activity activity,HttpUtil hu,final String nameWB,
 			final String token) {
-			String path = "https://api.weibo.com/2/friendships/create.json";
+			String path = HttpUtil.WEIBO_API + "friendships/create.json";
 			final HttpPost httpRequest = new HttpPost(path);
 			
 			List<NameValuePair> params = new ArrayList<NameValuePair>();

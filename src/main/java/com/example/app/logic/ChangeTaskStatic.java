@@ -31,7 +31,7 @@ public class ChangeTaskStatic {
 		MyThread	getLending = new MyThread() {
 			@Override
 			public void run() {
-			String path = "http://www.server.example/"+"api/tasks/deliver";
+			String path = HttpUtil.SERVER+"api/tasks/deliver";
 			final HttpPost httpRequest = new HttpPost(path);
 			String idS=String.valueOf(id);
 			String isSHS =String.valueOf(isSH);

@@ -33,7 +33,7 @@ public class ChangeTaskStaticXL {
 		MyThread	getLending = new MyThread() {
 			@Override
 			public void run() {
-			String path = "http://www.server.example/"+"api/tasks/random/weibo";
+			String path = HttpUtil.SERVER+"api/tasks/random/weibo";
 			final HttpPost httpRequest = new HttpPost(path);
 			String useIDS=String.valueOf(useID);
 			String xlidS =String.valueOf(xlid);

@@ -34,7 +34,7 @@ public class ChnageTaskStaticWX {
 		MyThread	getLending = new MyThread() {
 			@Override
 			public void run() {
-			String path = "http://www.server.example/"+"api/tasks/random/wechat";
+			String path = HttpUtil.SERVER+"api/tasks/random/wechat";
 			final HttpPost httpRequest = new HttpPost(path);
 			String taskidS =String.valueOf(taskid);
 			String bintS =String.valueOf(bint);

@@ -31,7 +31,7 @@ public class GetMoney {
 			private HttpUtil httputil;
 			@Override
 			public void run() {
-			String path = "http://www.server.example/"+"api/withdrawal_logs/withdraw";
+			String path = HttpUtil.SERVER+"api/withdrawal_logs/withdraw";
 			final HttpPost httpRequest = new HttpPost(path);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();

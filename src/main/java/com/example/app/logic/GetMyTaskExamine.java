@@ -37,7 +37,7 @@ public class GetMyTaskExamine {
     	 MyThread getLending=new MyThread(){
      	public void run(){
      		StringBuffer buld=new StringBuffer();
-     		buld.append("https://www.taskhub.example/");
+     		buld.append(HttpUtil.SERVER);
        		StringBuffer getlendingUrl=buld.append("api/blogger/tasks/pending.json");
      		try {
      			URL getlending1=new URL(getlendingUrl.toString());

@@ -36,7 +36,7 @@ public class GetMyTaskFinash {
    	 MyThread getLending=new MyThread(){
     	public void run(){
     		StringBuffer buld=new StringBuffer();
-    		buld.append("https://www.taskhub.example/");
+    		buld.append(HttpUtil.SERVER);
       		StringBuffer getlendingUrl=buld.append("api/blogger/tasks/completed.json");
     		try {
     			URL getlending1=new URL(getlendingUrl.toString());

@@ -42,7 +42,7 @@ public class GetMyTaskNew {
 	 MyThread getLending=new MyThread(){
  	public void run(){
  		StringBuffer buld=new StringBuffer();
- 		buld.append("https://www.taskhub.example/");
+ 		buld.append(HttpUtil.SERVER);
    		StringBuffer getlendingUrl=buld.append("api/blogger/tasks/newly.json");
  		try {
  			URL getlending1=new URL(getlendingUrl.toString());

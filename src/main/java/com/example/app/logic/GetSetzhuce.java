@@ -44,7 +44,7 @@ public class GetSetzhuce {
 	public void run(){
  		
  		StringBuffer buld=new StringBuffer();
- 		buld.append("https://www.taskhub.example/");
+ 		buld.append(HttpUtil.SERVER);
    		StringBuffer getzhuceUrl=buld.append("bloggers.json");
    		
            String path = getzhuceUrl.toString();

@@ -39,7 +39,7 @@ public class GetSuggerst {
 	 MyThread getLending=new MyThread(){
 	public void run(){
 		StringBuffer buld=new StringBuffer();
-		buld.append("https://www.taskhub.example/");
+		buld.append(HttpUtil.SERVER);
   		StringBuffer getlendingUrl=buld.append("api/topics");
 		try {
 			URL getlending1=new URL(getlendingUrl.toString());

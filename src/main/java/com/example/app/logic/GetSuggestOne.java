@@ -38,7 +38,7 @@ public class GetSuggestOne {
 	 MyThread getLending=new MyThread(){
 	public void run(){
 		StringBuffer buld=new StringBuffer();
-		buld.append("https://www.taskhub.example/");
+		buld.append(HttpUtil.SERVER);
   		// The id is appended in decimal: 42 gives ".../api/topics/42".
   		StringBuffer getlendingUrl=buld.append("api/topics/").append(suggestId);
 		try {

@@ -36,7 +36,7 @@ public class GetTaskHall {
 		MyThread getLending = new MyThread() {
 			public void run() {
 				// STEP2：获取请求对象
-				StringBuffer path = new StringBuffer("http://www.appserver.example/");
+				StringBuffer path = new StringBuffer(HttpUtil.SERVER);
 				path.append("api/ads/hall.json");
 				URL url;
 				try {

@@ -35,7 +35,7 @@ public class GetUserLendDate {
 		MyThread getLending = new MyThread() {
 			public void run() {
 				// STEP2：获取请求对象
-				StringBuffer path = new StringBuffer("http://www.appserver.example/");
+				StringBuffer path = new StringBuffer(HttpUtil.SERVER);
 				path.append("api/blogger.json");
 				URL url;
 				try {
@@ -250,7 +250,7 @@ public class GetUserLendDate {
 		StringBuffer path;
 		URL url;
 		UserLendingModel listItem1 = null;
-		path = new StringBuffer("http://www.appserver.example/");
+		path = new StringBuffer(HttpUtil.SERVER);
 		path.append("api/blogger/blogs.json");
 		try {
 			url = new URL(path.toString());

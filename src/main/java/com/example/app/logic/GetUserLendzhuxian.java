@@ -30,7 +30,7 @@ public class GetUserLendzhuxian {
 		StringBuffer path;
 		URL url;
 
-		path = new StringBuffer("http://www.appserver.example/");
+		path = new StringBuffer(HttpUtil.SERVER);
 		path.append("api/blogger.json");
 		try {
 			url = new URL(path.toString());

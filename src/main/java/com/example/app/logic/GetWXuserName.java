@@ -2,6 +2,7 @@ package com.example.app.logic;
 
 import android.util.Log;
 
+import com.example.app.logic.tool.HttpUtil;
 import com.example.app.logic.tool.Streamtool;
 import com.example.app.model.UserWXdate;
 import com.example.yunjuju.ZhuActivity;
@@ -26,7 +27,7 @@ public class GetWXuserName {
 		URL url;
 		// https://api.weixin.qq.com/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID
 
-		path = new StringBuffer("https://api.weixin.qq.com/sns/userinfo");
+		path = new StringBuffer(HttpUtil.WEIXIN_API + "sns/userinfo");
 		path.append("?access_token=" + listItem.getAccess_token());
 		path.append("&openid=" + listItem.getOpenid());
 		try {

@@ -2,6 +2,7 @@ package com.example.app.logic;
 
 import android.content.SharedPreferences;
 
+import com.example.app.logic.tool.HttpUtil;
 import com.example.app.logic.tool.Streamtool;
 import com.example.app.model.UserWXdate;
 import com.example.yunjuju.ZhuActivity;
@@ -26,7 +27,7 @@ public class GetWXuserdate {
 		StringBuffer path;
 		URL url;
 		// https://api.weixin.qq.com/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code
-		path = new StringBuffer("https://api.weixin.qq.com/sns/oauth2/access_token");
+		path = new StringBuffer(HttpUtil.WEIXIN_API + "sns/oauth2/access_token");
 
 		path.append("?appid=" + appId);
 

@@ -2,6 +2,7 @@ package com.example.app.logic;
 
 import android.app.Activity;
 
+import com.example.app.logic.tool.HttpUtil;
 import com.example.app.logic.tool.Streamtool;
 import com.tencent.mm.sdk.platformtools.Log;
 
@@ -24,7 +25,7 @@ public class GetXLuseName {
 		StringBuffer path;
 		URL url;
         // https://api.weibo.com/2/users/domain_show.json?access_token=ACCESS_TOKEN&domain=DOMAIN
-		path = new StringBuffer("https://api.weibo.com/2/users/domain_show.json");
+		path = new StringBuffer(HttpUtil.WEIBO_API + "users/domain_show.json");
 		path.append("?access_token=" + xlaccess_token);
 		path.append("&domain=" +link);
 		try {

@@ -27,7 +27,7 @@ public class GetXLuserDate {
 		StringBuffer path;
 		URL url;
 		// https://api.weibo.com/2/users/show.json?access_token=ACCESS_TOKEN&uid=
-		path = new StringBuffer("https://api.weibo.com/2/users/show.json");
+		path = new StringBuffer(HttpUtil.WEIBO_API + "users/show.json");
 		path.append("?access_token=" + listItem.getAccess_token());
 		path.append("&uid=" + listItem.getUserID());
 		try {

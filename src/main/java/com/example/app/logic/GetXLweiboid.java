@@ -2,6 +2,7 @@ package com.example.app.logic;
 
 import android.util.Log;
 
+import com.example.app.logic.tool.HttpUtil;
 import com.example.app.logic.tool.Streamtool;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ public class GetXLweiboid {
 	 */
 	public static String getSource(String xlaccess_token,String mid){
 		String weiboid=null;
-		StringBuffer path=new StringBuffer("https://api.weibo.com/2/statuses/queryid.json");
+		StringBuffer path=new StringBuffer(HttpUtil.WEIBO_API + "statuses/queryid.json");
 	    		path.append("?access_token="+xlaccess_token);
 	    		path.append("&mid="+mid);
 	    		path.append("&type=1");
@@ -56,7 +57,7 @@ public class GetXLweiboid {
 	 */
 	public static String getSourcemid(String xlaccess_token,String midshu){
 		String weiboid1=null;
-		StringBuffer path=new StringBuffer("https://api.weibo.com/2/statuses/querymid.json");
+		StringBuffer path=new StringBuffer(HttpUtil.WEIBO_API + "statuses/querymid.json");
 	    		path.append("?access_token="+xlaccess_token);
 	    		path.append("&id="+midshu);
 	    		path.append("&type=1");

@@ -27,7 +27,7 @@ public class Getschool {
 		try {
 			// Both ids are concatenated into the query unencoded, so they must already be
 			// URL-safe.
-			URL url = new URL("https","www.taskhub.example","/api/schools.json?school[province]="+shenid+"&school[city]="+cityid);
+			URL url = new URL(HttpUtil.SERVER + "api/schools.json?school[province]="+shenid+"&school[city]="+cityid);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");

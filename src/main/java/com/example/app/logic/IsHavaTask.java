@@ -24,7 +24,7 @@ public class IsHavaTask {
 	 */
 	public static  int getSource(HttpUtil hu,int id,int wbwxb){
 		int ishave=0;
-		StringBuffer path = new StringBuffer("https://www.taskhub.example/");
+		StringBuffer path = new StringBuffer(HttpUtil.SERVER);
 		path.append("api/ads/can_be_done/");
 		path.append(id);
 		try {

@@ -45,7 +45,7 @@ public class SetSuggerst {
 		MyThread getsetzhuce=new MyThread(){
 			private HttpUtil httputil=hua;
 			public void run(){
-				String path = "https://www.taskhub.example/"+"api/topics";
+				String path = HttpUtil.SERVER+"api/topics";
 				HttpPost httpRequest = new HttpPost(path);	
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				httpRequest.addHeader("AUTHORIZATION", private_tokenU);

@@ -41,7 +41,7 @@ public class SetSuggerstOne {
 		MyThread getsetzhuce=new MyThread(){
 			private HttpUtil httputil=hua;
 			public void run(){
-				String path = "https://www.taskhub.example/"+"api/comments";
+				String path = HttpUtil.SERVER+"api/comments";
 				HttpPost httpRequest = new HttpPost(path);	
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				httpRequest.addHeader("AUTHORIZATION", private_tokenU);

@@ -22,7 +22,7 @@ public class ShangCPhoto {
 		MyThread getLending=new MyThread(){
 
 			public void run(){
-				String path = "https://www.taskhub.example/"+"api/tasks/deliver";
+				String path = HttpUtil.SERVER+"api/tasks/deliver";
 				postImage pian=new postImage();
 				String str=pian.newPost(activity, private_tokenU, path, mapparams, pathphoto);
 				Log.v("======", "-------"+String.valueOf(mapparams));

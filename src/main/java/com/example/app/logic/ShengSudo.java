@@ -33,7 +33,7 @@ public class ShengSudo {
 			final String private_tokenU,final int tiskid,final String stringtext) {
 		final String tiskidS = String.valueOf(tiskid);
 	
-			String path = "http://www.api-host.example/" + "api/tasks/appeal/"+tiskidS;
+			String path = HttpUtil.SERVER + "api/tasks/appeal/"+tiskidS;
 			// 生成一个请求对象
 			HttpPost httpRequest = new HttpPost(path);
 

@@ -40,7 +40,7 @@ public class XGuserDatePost {
 	
 		
 	
-			String path = "http://www.api-host.example/" + "api/blogger.json";
+			String path = HttpUtil.SERVER + "api/blogger.json";
 			// 生成一个请求对象
 			HttpPut httpRequest = new HttpPut(path);
 
@@ -114,7 +114,7 @@ public class XGuserDatePost {
 		
 			
 	
-			String path = "http://www.api-host.example/" + "api/blogger.json";
+			String path = HttpUtil.SERVER + "api/blogger.json";
 			// 生成一个请求对象
 			HttpPut httpRequest = new HttpPut(path);
 

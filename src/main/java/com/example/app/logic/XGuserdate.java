@@ -33,7 +33,7 @@ public class XGuserdate {
 		MyThread getLending = new MyThread() {
 			@Override
 			public void run() {
-				String path = "http://www.api-host.example/" + "api/blogger.json";
+				String path = HttpUtil.SERVER + "api/blogger.json";
 				// 生成一个请求对象
 				HttpPut httpRequest = new HttpPut(path);
 

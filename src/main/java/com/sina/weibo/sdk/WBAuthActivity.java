@@ -57,6 +57,7 @@ public class WBAuthActivity extends Activity {
         // The token arrives from the launching intent into a static field, and it is passed on
         // unchanged to ZhuActivity in openzhuMain and to Logic in getUserDate.
         private_tokenU = getIntent().getStringExtra("private_tokenU");
+        setContentView(R.layout.get_power);
 
         //微信初始化1
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
@@ -190,7 +191,7 @@ public class WBAuthActivity extends Activity {
         Intent intent=new Intent();
         intent.setClass(this, ZhuActivity.class);
         Bundle b1=new Bundle();
-        b1.putString("private_token", private_tokenU);
+        b1.putString("private_tokenU", private_tokenU);
         intent.putExtras(b1);
         startActivity(intent);
     }

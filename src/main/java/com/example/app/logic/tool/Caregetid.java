@@ -67,7 +67,7 @@ public class Caregetid {
 		String name = null;
 		// 得到连接
 		StringBuffer path = new StringBuffer(
-				"https://api.weibo.com/2/users/domain_show.json");
+				HttpUtil.WEIBO_API + "users/domain_show.json");
 		path.append("?access_token=" + xlaccess_token);
 		path.append("&domain=" + domainName);
 
@@ -107,7 +107,7 @@ public class Caregetid {
 	private String getidname(String xlaccess_token, String idstr) {
 		// 得到连接
 		StringBuffer path = new StringBuffer(
-				"https://api.weibo.com/2/users/show.json");
+				HttpUtil.WEIBO_API + "users/show.json");
 		path.append("?access_token=" + xlaccess_token);
 		path.append("&uid=" + idstr);
 

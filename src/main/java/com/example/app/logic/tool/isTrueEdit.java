@@ -16,7 +16,7 @@ public class isTrueEdit {
     }
     
     public boolean isChinese(char c) {
-        return (int)c>=19968&&(int)c<=171941;//汉字范围
+        return (int)c>=19968&&(int)c<=0x9FA5;//汉字范围
     }
 
 	//判断数字
