@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,6 +155,40 @@ public abstract class AppTestBase {
 			out.write(form.getBytes(StandardCharsets.UTF_8));
 		}
 		return c.getResponseCode();
+	}
+
+	/** A blogger who has completed the profile, with the Weibo account 2001 bound. */
+	protected static String blogger(String email) throws IOException {
+		String token = register(email);
+		send("PUT", "api/blogger.json", token, "blogger[name]=%E5%BC%A0%E4%B8%89&blogger[age]=20&blogger[mobile_phone]=13800138000");
+		send("POST", "api/blogs/weibo.json", token, "blog[openid]=2001&blog[access_token]=wb-token-2001&blog[nickname]=x");
+		return token;
+	}
+
+	protected static ZhuActivity startMain(String token) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhuActivity.class).putExtra("private_tokenU", token);
+		ZhuActivity a = Robolectric.buildActivity(ZhuActivity.class, intent).setup().get();
+		settle();
+		return a;
+	}
+
+	/** The hall row of the ad with this title. */
+	protected static int hallRow(String title) {
+		for (int i = 0; i < ZhuActivity.arrayList.size(); i++) {
+			if (title.equals(ZhuActivity.arrayList.get(i).get("title"))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	protected static int adId(String title) {
+		for (StubServer.Ad ad : server.ads) {
+			if (ad.title.equals(title)) {
+				return ad.id;
+			}
+		}
+		throw new AssertionError(title);
 	}
 
 	protected static String register(String email) throws IOException {
