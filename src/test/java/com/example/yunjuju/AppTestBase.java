@@ -15,6 +15,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.example.app.logic.tool.Myutil;
+import com.example.yunjuju.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.WBAuthActivity;
+import com.sina.weibo.sdk.WXdoTaskActivity;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -53,6 +56,9 @@ public abstract class AppTestBase {
 	@Before
 	public void resetServer() {
 		server.reset();
+		WBAuthActivity.isbeibang = 0;
+		WXEntryActivity.ischongban = 0;
+		WXdoTaskActivity.sishare = 0;
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("86000000000" + (++counter));
@@ -163,6 +169,19 @@ public abstract class AppTestBase {
 		send("PUT", "api/blogger.json", token, "blogger[name]=%E5%BC%A0%E4%B8%89&blogger[age]=20&blogger[mobile_phone]=13800138000");
 		send("POST", "api/blogs/weibo.json", token, "blog[openid]=2001&blog[access_token]=wb-token-2001&blog[nickname]=x");
 		return token;
+	}
+
+	/** Opens the hall row of the ad with this title and starts the screen it asks for. */
+	protected static <T extends Activity> T openHallTask(ZhuActivity a, String title, Class<T> screen) {
+		shadowOf((android.widget.ListView) a.findViewById(R.id.taskItemListHall)).performItemClick(hallRow(title));
+		settle();
+		Intent intent = nextStarted(a);
+		if (!screen.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError(intent);
+		}
+		T task = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return task;
 	}
 
 	protected static ZhuActivity startMain(String token) {
