@@ -18,14 +18,14 @@ import java.net.URLEncoder;
 public class Weibo {
 	public static String SERVER = System.getProperty("yunjuju.weibo.api", "https://api.weibo.com/2/");
 	private static final Weibo INSTANCE = new Weibo();
-	private String accessToken;
 
 	public static Weibo getInstance() {
 		return INSTANCE;
 	}
 
+	/** This client keeps no token of its own: the app passes access_token among the parameters. */
 	public String getAccessToken() {
-		return accessToken;
+		return null;
 	}
 
 	public String request(Context context, String url, WeiboParameters params, String method, String token)
@@ -58,11 +58,11 @@ public class Weibo {
 			}
 			String text = body.toString("UTF-8");
 			if (code != 200 || text.contains("\"error_code\"")) {
-				throw new WeiboException(text, code);
+				throw new WeiboException(text);
 			}
 			return text;
 		} catch (IOException e) {
-			throw new WeiboException(e.getMessage(), -1);
+			throw new WeiboException(String.valueOf(e));
 		}
 	}
 }

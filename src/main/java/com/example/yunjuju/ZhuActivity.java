@@ -69,7 +69,6 @@ public class ZhuActivity extends Activity {
 	private AlertDialog zfbDialog, tixianDialog;
 	private String zfbName, zfbHao;
 	private MydateEditUIFin mydateFin;
-	private int suggestId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -312,34 +311,32 @@ public class ZhuActivity extends Activity {
 
 	/** 意见反馈：我的话题 */
 	public void suggest(View v) {
-		View suggest = getLayoutInflater().inflate(R.layout.suggest, null);
-		final LinearLayout listSuggest = (LinearLayout) suggest.findViewById(R.id.listSuggest);
-		final EditText suggestText = (EditText) suggest.findViewById(R.id.suggestText);
-		suggest.findViewById(R.id.suggestButton).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				lg.setsuggerst(ZhuActivity.this, private_tokenU, suggestText.getText().toString(), listSuggest,
-						Build.MODEL, suggestText);
-			}
-		});
-		showTab(suggest);
-		lg.getSuggest(this, private_tokenU, listSuggest, (ListView) suggest.findViewById(R.id.suggestList));
+		showSuggest(0);
 	}
 
-	/** 打开一个话题：评论和回复 */
-	private void openTopic(int topicId) {
-		suggestId = topicId;
+	//话题页面：topicId为0时列出我的话题并提交新话题，否则显示这个话题的评论并回复
+	private void showSuggest(final int topicId) {
 		View suggest = getLayoutInflater().inflate(R.layout.suggest, null);
-		suggest.findViewById(R.id.suggestList).setVisibility(View.GONE);
 		final LinearLayout listSuggest = (LinearLayout) suggest.findViewById(R.id.listSuggest);
 		final EditText suggestText = (EditText) suggest.findViewById(R.id.suggestText);
+		ListView suggestList = (ListView) suggest.findViewById(R.id.suggestList);
 		suggest.findViewById(R.id.suggestButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				lg.setsuggerstOne(ZhuActivity.this, private_tokenU, suggestText.getText().toString(), listSuggest,
-						suggestId, suggestText);
+				String text = suggestText.getText().toString();
+				if (topicId == 0) {
+					lg.setsuggerst(ZhuActivity.this, private_tokenU, text, listSuggest, Build.MODEL, suggestText);
+				} else {
+					lg.setsuggerstOne(ZhuActivity.this, private_tokenU, text, listSuggest, topicId, suggestText);
+				}
 			}
 		});
 		showTab(suggest);
-		lg.getSuggestOne(this, private_tokenU, topicId, listSuggest);
+		if (topicId == 0) {
+			lg.getSuggest(this, private_tokenU, listSuggest, suggestList);
+		} else {
+			suggestList.setVisibility(View.GONE);
+			lg.getSuggestOne(this, private_tokenU, topicId, listSuggest);
+		}
 	}
 
 	//在列表后加一行文字
@@ -447,7 +444,7 @@ public class ZhuActivity extends Activity {
 				addLine((LinearLayout) objs[1], R.layout.suggestdeter, R.id.detersuggest, (String) objs[2])
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
-								openTopic(topicId);
+								showSuggest(topicId);
 							}
 						});
 				((EditText) objs[3]).setText("");
@@ -469,7 +466,7 @@ public class ZhuActivity extends Activity {
 						new String[] { "body" }, new int[] { R.id.detersuggest }));
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-						openTopic(topics.get(position).getId());
+						showSuggest(topics.get(position).getId());
 					}
 				});
 				break;

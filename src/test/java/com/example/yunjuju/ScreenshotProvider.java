@@ -23,6 +23,7 @@ public class ScreenshotProvider extends ContentProvider {
 	public boolean onCreate() {
 		try {
 			file = File.createTempFile("screenshot", ".png");
+			file.deleteOnExit();
 			Bitmap bitmap = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
 			bitmap.eraseColor(0xFF4A90D9);
 			try (FileOutputStream out = new FileOutputStream(file)) {
