@@ -182,11 +182,32 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
+	@SuppressWarnings("removal")
 	public void backTwiceExits() {
 		MainActivity a = start();
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次后退键退出应用程序", toast());
 		assertEquals(1, a.isExit);
+		SecurityManager previous = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			throw new AssertionError("the second press did not exit");
+		} catch (SecurityException exited) {
+			assertEquals("exit 0", exited.getMessage());
+		} finally {
+			System.setSecurityManager(previous);
+		}
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -165,6 +165,11 @@ public class WeChatTest extends AppTestBase {
 		}
 		task.dotaskWXshare(null);
 		assertEquals("你已经做完了今天的微信分享任务", toast());
+		server.ads.get(adId("分享优惠活动") - 1).quota = 0;
+		task.dotaskWXshare(null);
+		assertEquals("该任务已经被做完", toast());
+		assertEquals(-1, hallRow("分享优惠活动"));
+		assertTrue(task.isFinishing());
 	}
 
 	@Test
