@@ -83,7 +83,7 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void usedDeviceOffersLoginAndLoginWorks() {
+	public void usedDeviceOffersLoginAndLoginWorks() throws Exception {
 		MainActivity first = start();
 		registered(first, "first@example.com");
 		first.sp.edit().clear().commit();
@@ -106,6 +106,13 @@ public class MainActivityTest extends AppTestBase {
 		settle();
 		assertEquals("登录成功", toast());
 		assertEquals("你的个人资料还没有完善", shadowOf(latestDialog()).getMessage().toString());
+
+		assertEquals(200, send("PUT", "api/blogger.json", a.sp.getString("private_tokenU", ""), "blogger[name]=%E5%BC%A0%E4%B8%89"));
+		a.islending(null);
+		settle();
+		Intent next = nextStarted(a);
+		assertEquals(ZhuActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(a.sp.getString("private_tokenU", ""), next.getStringExtra("private_tokenU"));
 	}
 
 	private void pick(Spinner s, String text) {
