@@ -1,7 +1,6 @@
 package com.example.app.logic.tool;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
