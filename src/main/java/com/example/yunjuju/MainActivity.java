@@ -645,6 +645,7 @@ public Handler introHandler = new Handler() {
 			edit3.commit();
 			
 			lendingui.private_token = PrivateToken3;
+			private_token = PrivateToken3;
 			//用于返回跳到我的界面
 			String nameuser = lg.getUserZhuxian(ckui3,PrivateToken3);
 			if (nameuser.equals("null")) {

@@ -2,6 +2,7 @@ package com.example.yunjuju;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 主界面：任务大厅、我的任务、我的云聚聚三个标签页。任务页面读取这里的静态字段。
+ * 主界面：任务大厅、我的任务和我的三个标签页。任务页面读取这里的静态字段。
  */
 public class ZhuActivity extends Activity {
 	public static String private_tokenU;
@@ -96,6 +97,13 @@ public class ZhuActivity extends Activity {
 		tabHall(null);
 	}
 
+	//从其他页面回来时重新取得用户信息，这次会话里的绑定也能用上
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		refreshUser();
+	}
+
 	private void showTab(View tab) {
 		mainFrame.removeAllViews();
 		mainFrame.addView(tab);
@@ -113,7 +121,7 @@ public class ZhuActivity extends Activity {
 		lg.getMyTaskNew(this, private_tokenU, taskMyUI.taskItemList);
 	}
 
-	/** 我的云聚聚 */
+	/** 我的 */
 	public void tabMe(View v) {
 		showTab(Myyunjujuui);
 	}
@@ -146,9 +154,14 @@ public class ZhuActivity extends Activity {
 			final int bz) {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+				TasktItemMode item = (TasktItemMode) rows.get(position).get("item");
+				if (bz == 2 && item.getTypes() >= 4) {
+					openUpload(rows, adapter, position);
+					return;
+				}
 				arrayList = rows;
 				listAdapterHall = adapter;
-				openTask((TasktItemMode) rows.get(position).get("item"), position, bz);
+				openTask(item, position, bz);
 			}
 		});
 	}
@@ -166,6 +179,17 @@ public class ZhuActivity extends Activity {
 		status = item.getStatus();
 		denied_for = item.getDenied_for();
 		finshtask15 = item.getTypes();
+	}
+
+	//微信任务只剩上传截图（审核中的，或新任务里还没上传截图的）：上传到这个任务自己的id，成功后行的状态变为审核中
+	private void openUpload(ArrayList<HashMap<String, Object>> rows, SimpleAdapter adapter, int position) {
+		TasktItemMode item = (TasktItemMode) rows.get(position).get("item");
+		arrayListsh = rows;
+		listAdapterShenhe = adapter;
+		setCurrent(item, position);
+		screemName = item.getCareName();
+		doWXtask = item.getTypes() == 4 ? 22 : 11;
+		startActivity(new Intent(this, WXdoTaskActivity.class));
 	}
 
 	/** 按广告类型打开任务：1转发、2转评、3微博关注、4微信分享、5微信关注 */
@@ -189,7 +213,7 @@ public class ZhuActivity extends Activity {
 		startActivity(intent);
 	}
 
-	//我的云聚聚的数据
+	//我的页面的数据
 	private void showUser(UserLendingModel user) {
 		listItem = user;
 		((TextView) Myyunjujuui.findViewById(R.id.mybalance)).setText(user.getBalance());
@@ -216,6 +240,12 @@ public class ZhuActivity extends Activity {
 	/** 第一次绑定提示 */
 	private void showFirstBinding() {
 		final AlertDialog dlg = showLayoutDialog(R.layout.tishikuangxml);
+		//只提示一次：打开时保持1（WXEntryActivity据此隐藏微信按钮），关闭后为0
+		dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface dialog) {
+				fiyibangding = 0;
+			}
+		});
 		Window window = dlg.getWindow();
 		yicibangdingWX = (Button) window.findViewById(R.id.yicibangdingWX);
 		yicibangdingWX.setOnClickListener(new View.OnClickListener() {
@@ -378,12 +408,8 @@ public class ZhuActivity extends Activity {
 				((TextView) taskMyUI.findViewById(R.id.mySHTaskCounts)).setText(String.valueOf(arrayListsh.size()));
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-						TasktItemMode item = (TasktItemMode) arrayListsh.get(position).get("item");
-						if (item.getTypes() >= 4) {
-							setCurrent(item, position);
-							screemName = item.getCareName();
-							doWXtask = item.getTypes() == 4 ? 22 : 11;
-							startActivity(new Intent(ZhuActivity.this, WXdoTaskActivity.class));
+						if (((TasktItemMode) arrayListsh.get(position).get("item")).getTypes() >= 4) {
+							openUpload(arrayListsh, listAdapterShenhe, position);
 						}
 					}
 				});

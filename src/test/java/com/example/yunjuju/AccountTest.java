@@ -34,23 +34,22 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void firstBindingPromptOffersWeChatWeiboAndLater() throws Exception {
 		ZhuActivity.fiyibangding = 1;
-		try {
-			ZhuActivity a = startMain(blogger("prompt@example.com"));
-			AlertDialog prompt = latestDialog();
-			assertTrue(prompt.isShowing());
-			ZhuActivity.yicibangdingWX.performClick();
-			Intent wx = nextStarted(a);
-			assertEquals("com.tencent.mm", wx.getPackage());
-			assertEquals("snsapi_userinfo", wx.getStringExtra("scope"));
-			prompt.getWindow().findViewById(R.id.yicibangdingWB).performClick();
-			Intent wb = nextStarted(a);
-			assertEquals(WBAuthActivity.class.getName(), wb.getComponent().getClassName());
-			assertEquals(ZhuActivity.private_tokenU, wb.getStringExtra("private_tokenU"));
-			prompt.getWindow().findViewById(R.id.xianquguang).performClick();
-			assertFalse(prompt.isShowing());
-		} finally {
-			ZhuActivity.fiyibangding = 0;
-		}
+		String token = blogger("prompt@example.com");
+		ZhuActivity a = startMain(token);
+		AlertDialog prompt = latestDialog();
+		assertTrue(prompt.isShowing());
+		ZhuActivity.yicibangdingWX.performClick();
+		Intent wx = nextStarted(a);
+		assertEquals("com.tencent.mm", wx.getPackage());
+		assertEquals("snsapi_userinfo", wx.getStringExtra("scope"));
+		prompt.getWindow().findViewById(R.id.yicibangdingWB).performClick();
+		Intent wb = nextStarted(a);
+		assertEquals(WBAuthActivity.class.getName(), wb.getComponent().getClassName());
+		assertEquals(ZhuActivity.private_tokenU, wb.getStringExtra("private_tokenU"));
+		prompt.getWindow().findViewById(R.id.xianquguang).performClick();
+		assertFalse(prompt.isShowing());
+		startMain(token);
+		assertEquals(prompt, latestDialog());
 	}
 
 	@Test

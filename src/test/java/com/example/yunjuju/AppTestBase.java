@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import com.example.app.logic.tool.Myutil;
 import com.example.yunjuju.wxapi.WXEntryActivity;
-import com.sina.weibo.sdk.WBAuthActivity;
 import com.sina.weibo.sdk.WXdoTaskActivity;
 
 import java.io.IOException;
@@ -30,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,9 +56,7 @@ public abstract class AppTestBase {
 	@Before
 	public void resetServer() {
 		server.reset();
-		WBAuthActivity.isbeibang = 0;
 		WXEntryActivity.ischongban = 0;
-		WXdoTaskActivity.sishare = 0;
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("86000000000" + (++counter));
@@ -184,11 +182,30 @@ public abstract class AppTestBase {
 		return task;
 	}
 
+	/** The last main screen that startMain started. */
+	protected static ActivityController<ZhuActivity> main;
+
 	protected static ZhuActivity startMain(String token) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhuActivity.class).putExtra("private_tokenU", token);
-		ZhuActivity a = Robolectric.buildActivity(ZhuActivity.class, intent).setup().get();
+		main = Robolectric.buildActivity(ZhuActivity.class, intent).setup();
 		settle();
-		return a;
+		return main.get();
+	}
+
+	/** Picks the gallery's screenshot on a WeChat task screen and uploads it from the preview. */
+	protected static void uploadScreenshot(WXdoTaskActivity task) {
+		task.shareSCphoto(null);
+		Intent picker = shadowOf(task).getNextStartedActivityForResult().intent;
+		if (!Intent.ACTION_GET_CONTENT.equals(picker.getAction())) {
+			throw new AssertionError(picker);
+		}
+		shadowOf(task).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(ScreenshotProvider.SCREENSHOT));
+		AlertDialog preview = latestDialog();
+		if (((android.widget.ImageView) preview.getWindow().findViewById(R.id.Lookimaphono)).getDrawable() == null) {
+			throw new AssertionError("no preview");
+		}
+		preview.getWindow().findViewById(R.id.lookphonoyes).performClick();
+		settle();
 	}
 
 	/** The hall row of the ad with this title. */

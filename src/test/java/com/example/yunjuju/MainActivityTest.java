@@ -82,10 +82,8 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("过短", GetSetzhuce.jsonf("{\"errors\":{\"password\":[\"过短\"]}}"));
 	}
 
-	@Test
-	public void usedDeviceOffersLoginAndLoginWorks() throws Exception {
-		MainActivity first = start();
-		registered(first, "first@example.com");
+	/** A new start on a device whose account was made before: the registration is refused and the login offered. */
+	private MainActivity loginScreen(MainActivity first) {
 		first.sp.edit().clear().commit();
 		MainActivity a = start();
 		fillRegistration(a, "second@example.com", "secret1", "secret1");
@@ -94,6 +92,14 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("退出", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		press(dialog, AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(((EditText) a.findViewById(R.id.getpassword)).getTransformationMethod() instanceof PasswordTransformationMethod);
+		return a;
+	}
+
+	@Test
+	public void usedDeviceOffersLoginAndLoginWorks() throws Exception {
+		MainActivity first = start();
+		registered(first, "first@example.com");
+		MainActivity a = loginScreen(first);
 
 		type(a, R.id.getemail, "first@example.com");
 		type(a, R.id.getpassword, "wrong-password");
@@ -106,13 +112,17 @@ public class MainActivityTest extends AppTestBase {
 		settle();
 		assertEquals("登录成功", toast());
 		assertEquals("你的个人资料还没有完善", shadowOf(latestDialog()).getMessage().toString());
+		press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
+		completeStudentProfile(a, (MydateEditUI) ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
 
-		assertEquals(200, send("PUT", "api/blogger.json", a.sp.getString("private_tokenU", ""), "blogger[name]=%E5%BC%A0%E4%B8%89"));
-		a.islending(null);
+		MainActivity b = loginScreen(a);
+		type(b, R.id.getemail, "first@example.com");
+		type(b, R.id.getpassword, "secret1");
+		b.islending(null);
 		settle();
-		Intent next = nextStarted(a);
+		Intent next = nextStarted(b);
 		assertEquals(ZhuActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(a.sp.getString("private_tokenU", ""), next.getStringExtra("private_tokenU"));
+		assertEquals(b.sp.getString("private_tokenU", ""), next.getStringExtra("private_tokenU"));
 	}
 
 	private void pick(Spinner s, String text) {
@@ -134,7 +144,11 @@ public class MainActivityTest extends AppTestBase {
 	@Test
 	public void completeProfileOpensMainScreen() {
 		MainActivity a = start();
-		MydateEditUI e = registered(a, "profile@example.com");
+		completeStudentProfile(a, registered(a, "profile@example.com"));
+	}
+
+	/** Fills a student's profile and sends it; the main screen opens and shows the first-binding prompt, which the blogger leaves for later. */
+	private void completeStudentProfile(MainActivity a, MydateEditUI e) {
 		pick(e.mydateshengfen, "广东省");
 		pick(e.mydatecity, "广州市");
 		pick(e.mydateSchool, "中山大学");
@@ -147,6 +161,11 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(a.sp.getString("private_tokenU", ""), next.getStringExtra("private_tokenU"));
 		assertEquals(1, ZhuActivity.fiyibangding);
 		assertTrue(a.isFinishing());
+		Robolectric.buildActivity(ZhuActivity.class, next).setup();
+		settle();
+		latestDialog().getWindow().findViewById(R.id.xianquguang).performClick();
+		settle();
+		assertEquals(0, ZhuActivity.fiyibangding);
 	}
 
 	@Test

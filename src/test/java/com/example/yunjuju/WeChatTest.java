@@ -1,6 +1,7 @@
 package com.example.yunjuju;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,17 +50,14 @@ public class WeChatTest extends AppTestBase {
 	@Test
 	public void authAnswerBindsWeChat() throws Exception {
 		ZhuActivity.fiyibangding = 1;
-		try {
-			ZhuActivity a = startMain(blogger("wxbind@example.com"));
-			WXEntryActivity entry = answer(1, 0, "wx-code-1");
-			assertEquals("微信绑定成功", toast());
-			assertEquals("已绑定", ((TextView) ZhuActivity.Myyunjujuui.findViewById(R.id.isWXbangding)).getText().toString());
-			assertEquals(View.GONE, ZhuActivity.yicibangdingWX.getVisibility());
-			assertTrue(entry.isFinishing());
-			assertNotNull(a);
-		} finally {
-			ZhuActivity.fiyibangding = 0;
-		}
+		startMain(blogger("wxbind@example.com"));
+		WXEntryActivity entry = answer(1, 0, "wx-code-1");
+		assertEquals("微信绑定成功", toast());
+		assertEquals("已绑定", ((TextView) ZhuActivity.Myyunjujuui.findViewById(R.id.isWXbangding)).getText().toString());
+		assertEquals(View.GONE, ZhuActivity.yicibangdingWX.getVisibility());
+		assertTrue(entry.isFinishing());
+		latestDialog().getWindow().findViewById(R.id.xianquguang).performClick();
+		settle();
 	}
 
 	@Test
@@ -74,17 +72,6 @@ public class WeChatTest extends AppTestBase {
 		assertEquals("授权被拒绝", toast());
 		answer(1, -5, null);
 		assertEquals("未知错误", toast());
-	}
-
-	private void uploadScreenshot(WXdoTaskActivity task) {
-		task.shareSCphoto(null);
-		Intent picker = shadowOf(task).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-		shadowOf(task).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(ScreenshotProvider.SCREENSHOT));
-		AlertDialog preview = latestDialog();
-		assertNotNull(((ImageView) preview.getWindow().findViewById(R.id.Lookimaphono)).getDrawable());
-		preview.getWindow().findViewById(R.id.lookphonoyes).performClick();
-		settle();
 	}
 
 	@Test
@@ -108,6 +95,13 @@ public class WeChatTest extends AppTestBase {
 		assertEquals(StubServer.OPENED, opened.status);
 		assertEquals(opened.id, (int) WXdoTaskActivity.idtask);
 
+		int blogger = opened.bloggerId;
+		opened.bloggerId = -1;
+		uploadScreenshot(task);
+		assertEquals("上传失败", toast());
+		assertEquals(StubServer.OPENED, opened.status);
+		assertFalse(task.isFinishing());
+		opened.bloggerId = blogger;
 		uploadScreenshot(task);
 		assertEquals("上传成功", toast());
 		assertEquals(-1, hallRow("关注公众号"));
@@ -170,6 +164,13 @@ public class WeChatTest extends AppTestBase {
 		assertEquals("该任务已经被做完", toast());
 		assertEquals(-1, hallRow("分享优惠活动"));
 		assertTrue(task.isFinishing());
+
+		WXdoTaskActivity follow = openHallTask(a, "关注公众号", WXdoTaskActivity.class);
+		follow.doWXtaskCare(null);
+		latestDialog().getWindow().findViewById(R.id.jinruwxcare).performClick();
+		settle();
+		assertEquals(View.VISIBLE, follow.findViewById(R.id.shangchuanCarewx).getVisibility());
+		assertEquals(server.tasks.get(0).id, (int) WXdoTaskActivity.idtask);
 	}
 
 	@Test

@@ -46,7 +46,8 @@ public class WeiboTest extends AppTestBase {
 	@Test
 	public void authorizationBindsWeiboAndTheMeTabSaysSo() throws Exception {
 		String token = register("bind@example.com");
-		startMain(token);
+		ZhuActivity a = startMain(token);
+		main.pause().stop();
 		WBAuthActivity auth = authorize(token, Activity.RESULT_OK, weiboAnswer("2002", "wb-token-2002"));
 		assertEquals("授权绑定成功", toast());
 		assertEquals("已绑定", ((TextView) ZhuActivity.Myyunjujuui.findViewById(R.id.isXLbangding)).getText().toString());
@@ -54,6 +55,13 @@ public class WeiboTest extends AppTestBase {
 		assertTrue(auth.isFinishing());
 		UserLendingModel bound = GetUserLendDate.isbangding(token, new UserLendingModel());
 		assertEquals("2002", bound.getXlopenid());
+
+		main.restart().resume();
+		settle();
+		repost(a, "新店开张").findViewById(R.id.xlzhuanfa).performClick();
+		settle();
+		assertEquals("转发成功", toast());
+		assertEquals("2002", server.statuses.get(server.statuses.size() - 1).uid);
 	}
 
 	@Test
@@ -64,6 +72,8 @@ public class WeiboTest extends AppTestBase {
 		startMain(token);
 		authorize(token, Activity.RESULT_OK, weiboAnswer("2002", "wb-token-2002"));
 		assertEquals("该微博账号已经被绑定", toast());
+		authorize(token, Activity.RESULT_OK, weiboAnswer("2001", "wb-token-2001"));
+		assertEquals("授权绑定成功", toast());
 
 		WBAuthActivity cancelled = authorize(token, Activity.RESULT_CANCELED, null);
 		assertEquals("取消授权绑定", toast());
@@ -187,6 +197,18 @@ public class WeiboTest extends AppTestBase {
 		type(r, R.id.XLtaskPing, "很好");
 		r.findViewById(R.id.myTaskZhuanP).performClick();
 		assertEquals("评论内容长度不得少于6", toast());
+		type(r, R.id.XLtaskPing, "这家店的东西很好");
+		ZhuActivity.listItem.setXlaccess_token("expired");
+		r.findViewById(R.id.myTaskZhuanP).performClick();
+		settle();
+		assertEquals("你的微博授权已过期，请在个人中心重新绑定", toast());
+		ZhuActivity.listItem.setXlaccess_token("wb-token-2001");
+		int sent = server.statuses.size();
+		type(r, R.id.XLtaskPing, "很好");
+		r.findViewById(R.id.myTaskZhuanP).performClick();
+		settle();
+		assertEquals("评论内容长度不得少于6", toast());
+		assertEquals(sent, server.statuses.size());
 		type(r, R.id.XLtaskPing, "这家店的东西很好");
 		r.findViewById(R.id.myTaskZhuanP).performClick();
 		settle();

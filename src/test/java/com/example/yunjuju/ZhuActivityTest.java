@@ -1,8 +1,6 @@
 package com.example.yunjuju;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,13 +96,17 @@ public class ZhuActivityTest extends AppTestBase {
 		ListView list = (ListView) a.findViewById(R.id.taskItemList);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("关注公众号", text(list.getAdapter().getView(0, null, list), R.id.taskItemConNew));
-		Intent open = openRow(a, list, 0);
-		assertEquals(WXdoTaskActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(2, ZhuActivity.changeBZ);
-		assertEquals(1, ZhuActivity.doWXtask);
-
+		Robolectric.setupContentProvider(ScreenshotProvider.class, "media");
+		WXdoTaskActivity upload = Robolectric.buildActivity(WXdoTaskActivity.class, openRow(a, list, 0)).setup().get();
+		settle();
+		assertEquals("阳光小店服务号", text(upload.getWindow().getDecorView(), R.id.careWXintra));
+		assertEquals("关注阳光小店公众号", text(upload.getWindow().getDecorView(), R.id.carehaodetile));
+		uploadScreenshot(upload);
+		assertEquals("上传成功", toast());
 		StubServer.Task follow = server.tasks.get(0);
-		send("POST", "api/tasks/deliver", token, "id=" + follow.id + "&task[status]=2");
+		assertEquals(StubServer.REVIEW, follow.status);
+		assertTrue(follow.picture);
+
 		send("POST", "api/tasks/deliver", token, "id=" + server.tasks.get(1).id + "&task[status]=2");
 		TaskMyUI my = (TaskMyUI) ((android.view.ViewGroup) a.findViewById(R.id.mainFrame)).getChildAt(0);
 		my.myTaskExamine.performClick();

@@ -44,7 +44,7 @@ public class AddyunXL {
 				 final HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 				 Log.v("=====", "-----"+httpResponse.getStatusLine().getStatusCode());
 					if(httpResponse.getStatusLine().getStatusCode()==201) {
-						
+						WBAuthActivity.isbeibang = 0;
 					}else if (httpResponse.getStatusLine().getStatusCode()==400) {
 						String strResult = EntityUtils.toString(httpResponse.getEntity());
 						WBAuthActivity.isbeibang = 1;

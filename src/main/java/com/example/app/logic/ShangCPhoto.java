@@ -27,13 +27,12 @@ public class ShangCPhoto {
 				String str=pian.newPost(activity, private_tokenU, path, mapparams, pathphoto);
 				Log.v("======", "-------"+String.valueOf(mapparams));
 				Log.v("-----", "---tupian---"+str);
-				  // The dialog is dismissed and message 3 is sent whatever newPost returns; that
-				  // result is only logged.
+				  // The dialog is dismissed; message 3 reports the server's success answer, 4 any other.
 				  dlg.dismiss();
 				  // mainUI must be a WXdoTaskActivity, or the cast throws before the close message
 				  // is sent.
 				  Message msg = new Message();
-				  msg.what = 3;
+				  msg.what = "201".equals(str) ? 3 : 4;
 				  ((WXdoTaskActivity)activity).getIntroHandler().sendMessage(msg);
 				myutil.SendCloseMsg(this, activity);
 			}

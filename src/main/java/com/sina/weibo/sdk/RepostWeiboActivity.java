@@ -142,12 +142,12 @@ public class RepostWeiboActivity extends Activity {
 
 			public void onClick(View v) {// 转发
 				try {
-					// Status 2 is a comment task that has not been checked yet. A text of 6 or
-					// more characters turns it into 3. The field keeps 3 afterwards, so later
-					// clicks skip this check.
-					if (status==2) {//判断用户是否长度够
+					// Status 2 or 3 is a comment task, checked on every click: a text of 6 or
+					// more characters makes it 3, a shorter one 2.
+					if (status==2||status==3) {//判断用户是否长度够
 						if(XLtaskPing.getText().toString().length()<6){
 							Toast.makeText(RepostWeiboActivity.this, "评论内容长度不得少于6", Toast.LENGTH_SHORT).show();
+							status=2;
 						}else{
 							status=3;
 						}

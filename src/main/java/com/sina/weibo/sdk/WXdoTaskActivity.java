@@ -285,8 +285,6 @@ public class WXdoTaskActivity extends Activity {
 	 */
 	public void dotaskWXshare(View v) {
 		Logic lg = new Logic();
-		// sishare is set before the check, so it is 1 even when no share is sent.
-		sishare = 1;
 		int ishava = lg.getishaveTask(ZhuActivity.id, 2);
 		if (ishava == 1) {
 			Toast.makeText(this, "该任务已经被做完", Toast.LENGTH_LONG).show();
@@ -297,6 +295,7 @@ public class WXdoTaskActivity extends Activity {
 		} else if (ishava == 2) {
 			Toast.makeText(this, "你已经做完了今天的微信分享任务", Toast.LENGTH_LONG).show();
 		} else {
+			sishare = 1;
 			wechatShare(1);
 		}
 	}
