@@ -144,19 +144,36 @@ public class WeChatTest extends AppTestBase {
 		assertEquals(StubServer.REVIEW, opened.status);
 	}
 
+	/** Opens a hall follow task and taps its WeChat button; the upload button then shows. */
+	private void followInWeChat(ZhuActivity a, String title) {
+		WXdoTaskActivity follow = openHallTask(a, title, WXdoTaskActivity.class);
+		follow.doWXtaskCare(null);
+		latestDialog().getWindow().findViewById(R.id.jinruwxcare).performClick();
+		settle();
+		assertEquals(View.VISIBLE, follow.findViewById(R.id.shangchuanCarewx).getVisibility());
+	}
+
 	@Test
-	public void cancelledShareReportsNothingAndTheDailyLimitStopsSharing() throws Exception {
+	public void cancelledOrFailedShareReportsNothingAndTheDailyLimitStopsSharing() throws Exception {
 		String token = blogger("wxlimit@example.com");
 		ZhuActivity a = startMain(token);
 		WXdoTaskActivity task = openHallTask(a, "分享优惠活动", WXdoTaskActivity.class);
 		task.dotaskWXshare(null);
 		answer(2, -2, null);
 		assertEquals("已取消", toast());
+		task.dotaskWXshare(null);
+		answer(2, -4, null);
+		assertEquals("授权被拒绝", toast());
 		assertTrue(server.tasks.isEmpty());
+		followInWeChat(a, "关注新号");
+		assertEquals(server.tasks.get(0).id, (int) WXdoTaskActivity.idtask);
 
-		for (String title : new String[] { "关注公众号", "关注新号" }) {
-			send("POST", "api/tasks/random/wechat", token, "id=" + adId(title) + "&task[status]=8");
-		}
+		task = openHallTask(a, "分享优惠活动", WXdoTaskActivity.class);
+		task.dotaskWXshare(null);
+		answer(2, -3, null);
+		assertEquals("未知错误", toast());
+		assertEquals(1, server.tasks.size());
+		send("POST", "api/tasks/random/wechat", token, "id=" + adId("关注公众号") + "&task[status]=8");
 		task.dotaskWXshare(null);
 		assertEquals("你已经做完了今天的微信分享任务", toast());
 		server.ads.get(adId("分享优惠活动") - 1).quota = 0;
@@ -165,12 +182,8 @@ public class WeChatTest extends AppTestBase {
 		assertEquals(-1, hallRow("分享优惠活动"));
 		assertTrue(task.isFinishing());
 
-		WXdoTaskActivity follow = openHallTask(a, "关注公众号", WXdoTaskActivity.class);
-		follow.doWXtaskCare(null);
-		latestDialog().getWindow().findViewById(R.id.jinruwxcare).performClick();
-		settle();
-		assertEquals(View.VISIBLE, follow.findViewById(R.id.shangchuanCarewx).getVisibility());
-		assertEquals(server.tasks.get(0).id, (int) WXdoTaskActivity.idtask);
+		followInWeChat(a, "关注公众号");
+		assertEquals(server.tasks.get(1).id, (int) WXdoTaskActivity.idtask);
 	}
 
 	@Test

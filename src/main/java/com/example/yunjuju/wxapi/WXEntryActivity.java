@@ -98,9 +98,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			result = R.string.errcode_deny;
+			WXdoTaskActivity.sishare=0;
 			break;
 		default:
 			result = R.string.errcode_unknown;
+			WXdoTaskActivity.sishare=0;
 			break;
 		}
 		// Every response, unknown codes included, shows a toast and then closes this activity.
