@@ -93,6 +93,8 @@ public class PhotoActivity extends Activity {
 			Message uiMessage = new Message();
 			uiMessage.what = 0x01;
 			getIntroHandler().sendMessage(uiMessage);
+		}else{
+			getIntroHandler().sendEmptyMessage(0x02);
 		}
 		
 	}

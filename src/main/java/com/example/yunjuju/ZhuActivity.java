@@ -155,8 +155,10 @@ public class ZhuActivity extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 				TasktItemMode item = (TasktItemMode) rows.get(position).get("item");
+				//新任务里的微信任务：在PhotoActivity选图，上传为这个任务的截图
 				if (bz == 2 && item.getTypes() >= 4) {
-					openUpload(rows, adapter, position);
+					startActivity(new Intent(ZhuActivity.this, PhotoActivity.class).putExtra("id", item.getId())
+							.putExtra("private_tokenU", private_tokenU));
 					return;
 				}
 				arrayList = rows;
@@ -181,11 +183,9 @@ public class ZhuActivity extends Activity {
 		finshtask15 = item.getTypes();
 	}
 
-	//微信任务只剩上传截图（审核中的，或新任务里还没上传截图的）：上传到这个任务自己的id，成功后行的状态变为审核中
-	private void openUpload(ArrayList<HashMap<String, Object>> rows, SimpleAdapter adapter, int position) {
-		TasktItemMode item = (TasktItemMode) rows.get(position).get("item");
-		arrayListsh = rows;
-		listAdapterShenhe = adapter;
+	//审核中的微信任务：重新上传截图到这个任务自己的id，成功后行的状态变为审核中
+	private void openUpload(int position) {
+		TasktItemMode item = (TasktItemMode) arrayListsh.get(position).get("item");
 		setCurrent(item, position);
 		screemName = item.getCareName();
 		doWXtask = item.getTypes() == 4 ? 22 : 11;
@@ -409,7 +409,7 @@ public class ZhuActivity extends Activity {
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 						if (((TasktItemMode) arrayListsh.get(position).get("item")).getTypes() >= 4) {
-							openUpload(arrayListsh, listAdapterShenhe, position);
+							openUpload(position);
 						}
 					}
 				});

@@ -208,6 +208,13 @@ public abstract class AppTestBase {
 		settle();
 	}
 
+	/** Picks the gallery's screenshot on the photo screen. */
+	protected static void pickScreenshot(PhotoActivity photo) {
+		photo.findViewById(R.id.btn_01).performClick();
+		Intent picker = shadowOf(photo).getNextStartedActivityForResult().intent;
+		shadowOf(photo).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(ScreenshotProvider.SCREENSHOT));
+	}
+
 	/** The hall row of the ad with this title. */
 	protected static int hallRow(String title) {
 		for (int i = 0; i < ZhuActivity.arrayList.size(); i++) {

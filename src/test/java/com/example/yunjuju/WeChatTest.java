@@ -211,22 +211,20 @@ public class WeChatTest extends AppTestBase {
 	}
 
 	@Test
-	public void photoScreenUploadsThePickedPicture() throws Exception {
+	public void photoScreenKeepsARefusedUploadOpen() throws Exception {
+		send("POST", "api/tasks/random/wechat", register("photoother@example.com"), "id=" + adId("关注公众号") + "&task[status]=8");
+		StubServer.Task other = server.tasks.get(0);
 		String token = blogger("photo@example.com");
-		send("POST", "api/tasks/random/wechat", token, "id=" + adId("关注公众号") + "&task[status]=8");
-		StubServer.Task t = server.tasks.get(0);
 		startMain(token);
-		Intent start = new Intent().putExtra("id", t.id).putExtra("private_tokenU", token);
+		Intent start = new Intent().putExtra("id", other.id).putExtra("private_tokenU", token);
 		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, start).setup().get();
-		photo.findViewById(R.id.btn_01).performClick();
-		Intent picker = shadowOf(photo).getNextStartedActivityForResult().intent;
-		shadowOf(photo).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(ScreenshotProvider.SCREENSHOT));
+		pickScreenshot(photo);
 		assertNotNull(((ImageView) photo.findViewById(R.id.imageID)).getDrawable());
 		photo.shangchuan(null);
 		settle();
-		assertEquals("上传成功", toast());
-		assertTrue(photo.isFinishing());
-		assertEquals(StubServer.REVIEW, t.status);
-		assertTrue(t.picture);
+		assertEquals("上传失败", toast());
+		assertFalse(photo.isFinishing());
+		assertEquals(StubServer.OPENED, other.status);
+		assertFalse(other.picture);
 	}
 }

@@ -97,13 +97,17 @@ public class ZhuActivityTest extends AppTestBase {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("关注公众号", text(list.getAdapter().getView(0, null, list), R.id.taskItemConNew));
 		Robolectric.setupContentProvider(ScreenshotProvider.class, "media");
-		WXdoTaskActivity upload = Robolectric.buildActivity(WXdoTaskActivity.class, openRow(a, list, 0)).setup().get();
-		settle();
-		assertEquals("阳光小店服务号", text(upload.getWindow().getDecorView(), R.id.careWXintra));
-		assertEquals("关注阳光小店公众号", text(upload.getWindow().getDecorView(), R.id.carehaodetile));
-		uploadScreenshot(upload);
-		assertEquals("上传成功", toast());
 		StubServer.Task follow = server.tasks.get(0);
+		Intent start = openRow(a, list, 0);
+		assertEquals(PhotoActivity.class.getName(), start.getComponent().getClassName());
+		assertEquals(follow.id, start.getIntExtra("id", 0));
+		assertEquals(token, start.getStringExtra("private_tokenU"));
+		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, start).setup().get();
+		pickScreenshot(photo);
+		photo.shangchuan(null);
+		settle();
+		assertEquals("上传成功", toast());
+		assertTrue(photo.isFinishing());
 		assertEquals(StubServer.REVIEW, follow.status);
 		assertTrue(follow.picture);
 

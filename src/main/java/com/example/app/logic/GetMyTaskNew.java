@@ -128,8 +128,6 @@ public class GetMyTaskNew {
 		   	
 	    	String introduction=ad.getString("introduction");
 	    	itemMoade.setIntroduction(introduction);
-	    	itemMoade.setDescription(introduction);
-	    	itemMoade.setCareName(ad.getString("name"));
 	   	
 	    	String title=ad.getString("title");
 	    	itemMoade.setTitle(title);
