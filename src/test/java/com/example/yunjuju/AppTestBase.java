@@ -195,11 +195,7 @@ public abstract class AppTestBase {
 	/** Picks the gallery's screenshot on a WeChat task screen and uploads it from the preview. */
 	protected static void uploadScreenshot(WXdoTaskActivity task) {
 		task.shareSCphoto(null);
-		Intent picker = shadowOf(task).getNextStartedActivityForResult().intent;
-		if (!Intent.ACTION_GET_CONTENT.equals(picker.getAction())) {
-			throw new AssertionError(picker);
-		}
-		shadowOf(task).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(ScreenshotProvider.SCREENSHOT));
+		pickScreenshot(task);
 		AlertDialog preview = latestDialog();
 		if (((android.widget.ImageView) preview.getWindow().findViewById(R.id.Lookimaphono)).getDrawable() == null) {
 			throw new AssertionError("no preview");
@@ -208,11 +204,13 @@ public abstract class AppTestBase {
 		settle();
 	}
 
-	/** Picks the gallery's screenshot on the photo screen. */
-	protected static void pickScreenshot(PhotoActivity photo) {
-		photo.findViewById(R.id.btn_01).performClick();
-		Intent picker = shadowOf(photo).getNextStartedActivityForResult().intent;
-		shadowOf(photo).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(ScreenshotProvider.SCREENSHOT));
+	/** Answers the gallery picker that the screen has just started with the gallery's screenshot. */
+	protected static void pickScreenshot(Activity screen) {
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		if (!Intent.ACTION_GET_CONTENT.equals(picker.getAction())) {
+			throw new AssertionError(picker);
+		}
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(ScreenshotProvider.SCREENSHOT));
 	}
 
 	/** The hall row of the ad with this title. */

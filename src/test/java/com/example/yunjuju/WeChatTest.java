@@ -218,6 +218,7 @@ public class WeChatTest extends AppTestBase {
 		startMain(token);
 		Intent start = new Intent().putExtra("id", other.id).putExtra("private_tokenU", token);
 		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, start).setup().get();
+		photo.findViewById(R.id.btn_01).performClick();
 		pickScreenshot(photo);
 		assertNotNull(((ImageView) photo.findViewById(R.id.imageID)).getDrawable());
 		photo.shangchuan(null);

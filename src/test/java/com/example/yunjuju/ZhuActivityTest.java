@@ -103,6 +103,7 @@ public class ZhuActivityTest extends AppTestBase {
 		assertEquals(follow.id, start.getIntExtra("id", 0));
 		assertEquals(token, start.getStringExtra("private_tokenU"));
 		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, start).setup().get();
+		photo.findViewById(R.id.btn_01).performClick();
 		pickScreenshot(photo);
 		photo.shangchuan(null);
 		settle();
