@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
 				String zhuceSeleT = zhuceSeleTEdit.getText().toString();
 				EditText yaoqingmaEidt = (EditText)findViewById(R.id.yaoqingma);
 				String yaoqingma;
-				if(yaoqingmaEidt.getText().toString()!=null){
+				if(!yaoqingmaEidt.getText().toString().equals("")){
 					yaoqingma = yaoqingmaEidt.getText().toString();
 				}else{
 					yaoqingma = "1";
@@ -351,6 +351,7 @@ public class MainActivity extends Activity {
 			SAXParser saxparser = factorys.newSAXParser();
 			InputStream in =getAssets().open("city.plist");
 			saxparser.parse(in, plistHandler);
+			in.close();
 			} catch (SAXException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -419,9 +420,9 @@ public class MainActivity extends Activity {
 						Toast.makeText(MainActivity.this, "电话号码必须为11位", Toast.LENGTH_SHORT).show();
 					} else if(idcard == 1){  //学生
 						int jobid =0;
-						if(myeditE.mydateSchool.getSelectedItem().toString().equals("请选择学校")) {
+						if(myeditE.mydateSchool.getSelectedItem() == null || myeditE.mydateSchool.getSelectedItem().toString().equals("请选择学校")) {
 							Toast.makeText(MainActivity.this, "请选择你的学校", Toast.LENGTH_SHORT).show();
-						} else if(myeditE.mydategrade.getSelectedItem().toString()==""){
+						} else if(myeditE.mydategrade.getSelectedItem().toString().equals(gradeStr[0])){
 							Toast.makeText(MainActivity.this, "年级不能为空", Toast.LENGTH_SHORT).show();
 						}else{
 							for(int i = 0 ; i < schools.length;i++){
@@ -495,6 +496,12 @@ public void meizutuisong( ){
 	int isExit = 0; 
 	Timer tExit = new Timer();
 	TimerTask task = null;
+
+	@Override
+	protected void onDestroy() {
+		tExit.cancel();
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

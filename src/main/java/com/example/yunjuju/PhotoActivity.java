@@ -19,10 +19,12 @@ import android.widget.Toast;
 
 import com.example.app.logic.tool.HttpUtil;
 import com.example.app.logic.tool.ImageTool;
+import com.example.app.logic.tool.Myutil;
 import com.example.app.logic.tool.postImage;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,7 +68,9 @@ public class PhotoActivity extends Activity {
 			ContentResolver resolver = getContentResolver();
 			try {
 				//获得图片的bitmap
-				photo1 = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
+				InputStream in = resolver.openInputStream(originalUri);
+				photo1 = BitmapFactory.decodeStream(in);
+				in.close();
 				imageView.setImageBitmap(photo1);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -75,13 +79,23 @@ public class PhotoActivity extends Activity {
 			}
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = managedQuery(originalUri, proj, null, null, null);
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
+			// 文档、网盘等来源的图片没有本地路径
+			int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			path = null;
+			if (column_index >= 0 && cursor.moveToFirst()) {
 			path = cursor.getString(column_index);
+			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	public void shangchuan(View view01){
+		if (path == null) {
+			Toast.makeText(this, "上传截图失败", 1).show();
+			return;
+		}
+		final Myutil myutil = new Myutil();
+		MyThread upload = new MyThread() {
+			public void run() {
 		Map<String, String> mapparams = new HashMap<String, String>();
 		mapparams.put("id", String.valueOf(taskid));
 		mapparams.put("task[status]", String.valueOf(2));
@@ -89,14 +103,18 @@ public class PhotoActivity extends Activity {
 		mapparams.put("task[blog_id]", String.valueOf(ZhuActivity.listItem.getWxid()));
 		postImage kuka = new postImage();
 		String kaka = HttpUtil.SERVER + "api/tasks/random/wechat";
-		if("200".equals(kuka.newPost(this,private_tokenU,kaka,mapparams,path))){
+		if("200".equals(kuka.newPost(PhotoActivity.this,private_tokenU,kaka,mapparams,path))){
 			Message uiMessage = new Message();
 			uiMessage.what = 0x01;
 			getIntroHandler().sendMessage(uiMessage);
 		}else{
 			getIntroHandler().sendEmptyMessage(0x02);
 		}
-		
+				myutil.SendCloseMsg(this, PhotoActivity.this);
+			}
+		};
+		// 上传不在界面线程中进行
+		myutil.SendStartMsg(upload, this);
 	}
 	
 	public void closePhotoActi(View view01){

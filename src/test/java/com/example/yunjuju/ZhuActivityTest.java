@@ -1,6 +1,7 @@
 package com.example.yunjuju;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,11 @@ public class ZhuActivityTest extends AppTestBase {
 		assertEquals(View.GONE, f.findViewById(R.id.finshtasktohall).getVisibility());
 		f.finshtaskshensuonC(null);
 		assertEquals(View.VISIBLE, f.findViewById(R.id.tijianshensuRela).getVisibility());
+		f.tijianshensuonC(f.findViewById(R.id.tijianshensu));
+		settle();
+		assertEquals("申诉失败", toast());
+		assertEquals(1, ZhuActivity.arrayListFin.size());
+		assertFalse(f.isFinishing());
 		type(f, R.id.tijianshensutext, "我已经关注了");
 		f.tijianshensuonC(f.findViewById(R.id.tijianshensu));
 		settle();

@@ -2,6 +2,7 @@ package com.example.app.logic;
 
 import android.app.Activity;
 import android.os.Message;
+import android.util.Base64;
 import android.util.Log;
 
 import com.example.app.logic.tool.HttpUtil;
@@ -42,7 +43,7 @@ public class ChangeTaskStatic {
 			params.add(new BasicNameValuePair("task[status]",  isSHS )); //和后台服务器的Key值对应
              if (result!=null) {
             	 
-            	 String photo = result.toString();
+            	 String photo = Base64.encodeToString(result, Base64.NO_WRAP);
      			 params.add(new BasicNameValuePair("task[picture]", photo )); 
      			Log.v("=====", "+++++++"+photo);
 			}

@@ -76,6 +76,12 @@ public class ChangeTaskStaticXL {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Message msg = Message.obtain(null, 3, new Object[]{activity,status});
+				if (result==1) {
+					((RepostWeiboActivity)activity).getIntroHandler().sendMessage(msg);
+				}else {
+					((WBCareActivity)activity).getIntroHandler().sendMessage(msg);
+				}
 			}
 			myutil.SendCloseMsg(this,activity);
 		}

@@ -62,6 +62,7 @@ public class GetMoney {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				((ZhuActivity)activity).getIntroHandler().obtainMessage(13, new Object[]{activity}).sendToTarget();
 			}
 			myutil.SendCloseMsg(this,activity);
 		}

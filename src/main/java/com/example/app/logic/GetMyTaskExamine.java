@@ -106,9 +106,9 @@ public class GetMyTaskExamine {
 		   	
 	      
 	    	double price=ad.getDouble("sell_price");
-			// new BigDecimal(double) keeps the exact binary value before rounding half-up to 2
-			// places: 12.5 gives "12.50", but 2.675 is stored just below that and gives "2.67".
-			BigDecimal b=new BigDecimal(price);
+			// The price as written in the reply, rounded half-up to 2 places: 12.5 gives "12.50"
+			// and 2.675 gives "2.68".
+			BigDecimal b=BigDecimal.valueOf(price);
 			 BigDecimal price1  = b.setScale(2, BigDecimal.ROUND_HALF_UP);
 			 String price2 = String.valueOf(price1);
 		   	

@@ -98,8 +98,8 @@ public class GetMyTaskFinash {
 	    	itemMoade.setSti_type(sti_type);
 	    	 
 	    	double price=ad.getDouble("sell_price");
-			// Exact double value rounded half-up to 2 places: 7.1 gives "7.10".
-			BigDecimal b=new BigDecimal(price);
+			// The price as written in the reply, rounded half-up to 2 places: 7.1 gives "7.10".
+			BigDecimal b=BigDecimal.valueOf(price);
 			 BigDecimal price1  = b.setScale(2, BigDecimal.ROUND_HALF_UP);
 			 String price2 = String.valueOf(price1);
 		   	

@@ -112,7 +112,7 @@ public class GetMyTaskNew {
 	    	// Price here comes from the outer object's "price", not from the ad's sell_price used
 	    	// by the pending and completed lists.
 	    	double price=jsonObject.getDouble("price");
-			BigDecimal b=new BigDecimal(price);
+			BigDecimal b=BigDecimal.valueOf(price);
 			 // Rounded half-up to 2 places: 5 gives "5.00".
 			 BigDecimal price1  = b.setScale(2, BigDecimal.ROUND_HALF_UP);
 			 String price2 = String.valueOf(price1);

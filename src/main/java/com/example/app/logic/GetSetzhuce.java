@@ -34,7 +34,7 @@ public class GetSetzhuce {
  /**
   * zhucedate needs at least 5 entries: email, password, confirmation, invite code ("1" for none),
   * device. activity must be a MainActivity. Success posts message 1 with a UserzhuceModel; any
-  * other status posts message 2 with an error text.
+  * other status, a network failure or an unreadable reply posts message 2 with an error text.
   */
  public static void getSource(final String[] zhucedate,final Activity activity,final ZhuceUI zhuceui,HttpUtil hu){
   final Myutil myutil=new Myutil();
@@ -88,7 +88,7 @@ public class GetSetzhuce {
 							.toString(httpResponse.getEntity());
 					Log.v("sdg", "sdgd"+strResult);
 					// A body without an "errors" object makes jsonf throw JSONException. It is
-					// caught below and no message is posted.
+					// caught below, and message 2 says 注册失败.
 					String data=GetSetzhuce.jsonf(strResult);
 					Log.v("cuowu xinxi ","-------"+ data);
 					Object[] objArray = { activity, zhuceui, data };
@@ -103,10 +103,12 @@ public class GetSetzhuce {
         	   e.printStackTrace();
            } catch (IOException e) {
         	   e.printStackTrace();
+        	   ((MainActivity) activity).getIntroHandler().obtainMessage(2, new Object[] { activity, zhuceui, "注册失败" }).sendToTarget();
            }catch (JSONException e){
            	e.printStackTrace();
+           	((MainActivity) activity).getIntroHandler().obtainMessage(2, new Object[] { activity, zhuceui, "注册失败" }).sendToTarget();
            }
-  	      // Sent after every outcome that reaches the catch blocks.
+  	      // Sent after every outcome, the caught ones included.
   	      myutil. SendCloseMsg(this, activity);
  	      
  	}                 

@@ -123,7 +123,7 @@ public class GetTaskHall {
 			itemMoade.setThumb_url(thumb_url);
 			
 			buy_price = jsonObject.getDouble("sell_price");
-			BigDecimal b = new BigDecimal(buy_price);
+			BigDecimal b = BigDecimal.valueOf(buy_price);
 	        BigDecimal price = b.setScale(2, BigDecimal.ROUND_HALF_UP);
 	        
 			buy_price1 = String.valueOf(price);

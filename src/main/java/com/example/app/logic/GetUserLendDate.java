@@ -180,7 +180,7 @@ public class GetUserLendDate {
 		userModel.setId(id);
 
 		balance = jsonObject.getDouble("balance");//余额
-		BigDecimal b = new BigDecimal(balance);
+		BigDecimal b = BigDecimal.valueOf(balance);
         BigDecimal price = b.setScale(2, BigDecimal.ROUND_HALF_UP);
         
         balance1= String.valueOf(price);
@@ -229,7 +229,7 @@ public class GetUserLendDate {
 		userModel.setOrders(orders);
 
 		total = jsonObject.getDouble("total");
-		BigDecimal b1= new BigDecimal(total);
+		BigDecimal b1= BigDecimal.valueOf(total);
         BigDecimal price1 = b1.setScale(2, BigDecimal.ROUND_HALF_UP);
         
         total1 = String.valueOf(price1);

@@ -6,6 +6,7 @@ import com.example.app.logic.tool.HttpUtil;
 import com.example.app.logic.tool.Streamtool;
 import com.example.app.model.UserWXdate;
 import com.example.yunjuju.ZhuActivity;
+import com.example.yunjuju.wxapi.WXEntryActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,8 +54,10 @@ public class GetWXuserName {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			WXEntryActivity.ischongban = 2;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			WXEntryActivity.ischongban = 2;
 		}
 
 	}

@@ -60,8 +60,10 @@ public class GetWXuserdate {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			WXEntryActivity.ischongban = 2;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			WXEntryActivity.ischongban = 2;
 		}
 	}
 

@@ -61,8 +61,7 @@ public class SetSuggerst {
 							// for the new topic id.
 							if(httpResponse.getStatusLine().getStatusCode() == 201){
 							String strResult = EntityUtils.toString(httpResponse.getEntity());
-							// If the body lacks an integer "id", JSONException skips both result
-							// messages; only the close message follows.
+							// If the body lacks an integer "id", JSONException sends message 17.
 							int id=SetSuggerst.json(strResult);
 							// Array layout for message 16: activity, list layout, posted text,
 							// input field, new topic id.
@@ -72,8 +71,8 @@ public class SetSuggerst {
 							msg.obj = objArray;
 							((ZhuActivity)activity).getIntroHandler().sendMessage(msg);
 							}else{
-							// Any status other than 201 sends message 17, carrying only the
-							// activity.
+							// Any status other than 201, or a network failure, sends message 17,
+							// carrying only the activity.
 							Object [] objArray={activity};
 							Message msg = new Message();
 							msg.what = 17;
@@ -87,8 +86,10 @@ public class SetSuggerst {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						((ZhuActivity)activity).getIntroHandler().obtainMessage(17, new Object[]{activity}).sendToTarget();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						((ZhuActivity)activity).getIntroHandler().obtainMessage(17, new Object[]{activity}).sendToTarget();
 					}
 				// Reached after either branch and after any caught exception.
 				myutil.SendCloseMsg(this, activity);

@@ -66,6 +66,7 @@ public class ShengSudo {
 					Message msg = new Message();// 创建Message对象
 					msg.what = 2;
 					msg.obj = obj;// 将object数组赋给msg的obj变量
+					((TaskFinshActivity)activity).getIntroHandler().sendMessage(msg);
 				}
 
 			} catch (UnsupportedEncodingException e) {
@@ -74,6 +75,7 @@ public class ShengSudo {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				((TaskFinshActivity)activity).getIntroHandler().sendEmptyMessage(2);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

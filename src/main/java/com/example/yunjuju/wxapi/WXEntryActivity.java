@@ -47,8 +47,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
 	@Override
 	public void onResp(BaseResp resp) {
-		// Holds a string resource id for the toast. Later checks in ERR_OK overwrite earlier ones,
-		// so a share result replaces a bind message.
+		// Holds a string resource id for the toast, or 0 for none. Later checks in ERR_OK overwrite
+		// earlier ones, so a share result replaces a bind message.
 		int result = 0;
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
@@ -105,8 +105,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			WXdoTaskActivity.sishare=0;
 			break;
 		}
-		// Every response, unknown codes included, shows a toast and then closes this activity.
-		Toast.makeText(WXEntryActivity.this, result, Toast.LENGTH_LONG).show();
+		// Every response with a message, unknown codes included, shows a toast; then this activity
+		// closes.
+		if (result != 0) {
+			Toast.makeText(WXEntryActivity.this, result, Toast.LENGTH_LONG).show();
+		}
 		finish();
 	}
 	public Handler getIntroHandler() {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -141,6 +142,9 @@ public class RepostWeiboActivity extends Activity {
 			String ru;
 
 			public void onClick(View v) {// 转发
+				if (ZhuActivity.progressbar.getParent() == (status == 1 ? taskzhaungfaFra : taskZPFra)) {
+					return;// 上一次转发还没有返回
+				}
 				try {
 					// Status 2 or 3 is a comment task, checked on every click: a text of 6 or
 					// more characters makes it 3, a shorter one 2.
@@ -168,10 +172,13 @@ public class RepostWeiboActivity extends Activity {
 							Toast.makeText(RepostWeiboActivity.this, "你已经做完了今天的微博转发任务", Toast.LENGTH_LONG).show();
 						}else{
 							
+							// The progress bar is one shared view. A view can have only one
+							// parent, so it must be removed from its previous frame before it
+							// is added here again.
+							if (ZhuActivity.progressbar.getParent() != null) {
+								((ViewGroup) ZhuActivity.progressbar.getParent()).removeView(ZhuActivity.progressbar);
+							}
 							if (status == 1) {// 转发
-								// The progress bar is one shared view. A view can have only one
-								// parent, so it must be removed from its previous frame before it
-								// is added here again.
 								taskzhaungfaFra.addView(ZhuActivity.progressbar);
 								
 							}else{

@@ -19,6 +19,8 @@ import android.widget.Toast;
 import com.example.app.logic.Logic;
 import com.example.app.logic.tool.ImageTool;
 import com.example.app.logic.tool.KeyboardLayout;
+import com.example.app.logic.tool.Myutil;
+import com.example.yunjuju.MyThread;
 import com.example.yunjuju.R;
 import com.example.yunjuju.ZhuActivity;
 
@@ -45,10 +47,9 @@ public class TaskFinshActivity extends Activity {
 				Toast.makeText(TaskFinshActivity.this, "申诉成功", Toast.LENGTH_LONG).show();
 				TaskFinshActivity.this.finish();
 				break;
-			// Shows the same message as case 1, but keeps the page open and the list entry in
-			// place.
+			// 申诉失败: keeps the page open and the list entry in place.
 			case 2:
-				Toast.makeText(TaskFinshActivity.this, "申诉成功", Toast.LENGTH_LONG).show();
+				Toast.makeText(TaskFinshActivity.this, "申诉失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
@@ -114,11 +115,21 @@ public class TaskFinshActivity extends Activity {
 			// title slot. The intro text is left unset.
 			finshtaskIma.setImageResource(R.drawable.weixindotask);
 			finshtasktext.setText("微信关注");
-			ImageView finshtaskphoto = (ImageView) findViewById(R.id.finshtaskphoto);//微信关注头像
+			final ImageView finshtaskphoto = (ImageView) findViewById(R.id.finshtaskphoto);//微信关注头像
 			finshtaskphoto.setVisibility(View.VISIBLE);
+			final Myutil myutil = new Myutil();
+			myutil.SendStartMsg(new MyThread() {// 头像不在界面线程中下载
+				public void run() {
 			new ImageTool();
-			Bitmap toixiang = ImageTool.getBitmapURL(thumb_url);
+			final Bitmap toixiang = ImageTool.getBitmapURL(thumb_url);
+			runOnUiThread(new Runnable() {
+				public void run() {
 			finshtaskphoto.setImageBitmap(toixiang);
+				}
+			});
+					myutil.SendCloseMsg(this, TaskFinshActivity.this);
+				}
+			}, this);
 			finshtasktitle.setText(descri);
 		}
 		TextView finshtasktishi = (TextView) findViewById(R.id.finshtasktishi);//提示内容

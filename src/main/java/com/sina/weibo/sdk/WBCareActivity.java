@@ -63,6 +63,9 @@ public class WBCareActivity extends Activity {
     }
     //打开关注新浪任务
     public void openTaskCare(View v){
+        if (ZhuActivity.progressbar.getParent() == findViewById(R.id.taskCareFra)) {
+            return;// 关注请求还没有返回
+        }
         Logic lg=new Logic();
         // A result of 1 means the task is already done. The hall list loses the entry at
         // listposition and refreshes before this screen closes.
@@ -75,8 +78,11 @@ public class WBCareActivity extends Activity {
         }else {
 
             taskCareFra=(FrameLayout) findViewById(R.id.taskCareFra);
-            // The shared progress bar must have no parent here, or addView throws. Every handler
-            // case removes it again.
+            // The shared progress bar may still hang in another screen's frame, so it is taken out
+            // of it first. Every handler case removes it again.
+            if (ZhuActivity.progressbar.getParent() != null) {
+                ((ViewGroup) ZhuActivity.progressbar.getParent()).removeView(ZhuActivity.progressbar);
+            }
             taskCareFra.addView(ZhuActivity.progressbar);
             lg.careXLWB(this, sreemname, ZhuActivity.listItem.getXlaccess_token());
         }

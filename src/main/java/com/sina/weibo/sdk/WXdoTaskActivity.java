@@ -39,7 +39,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -352,10 +353,12 @@ public class WXdoTaskActivity extends Activity {
 			Uri originalUri = data.getData();// 获得图片的uri
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = managedQuery(originalUri, proj, null, null, null);
+			if (cursor != null) {// file:// 的图片查不到
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			path = cursor.getString(column_index);
+			}
 			if (originalUri != null
 					&& originalUri.getScheme().compareTo("file") == 0) {
 				path = originalUri.toString().replace("file://", "");
@@ -409,9 +412,11 @@ public class WXdoTaskActivity extends Activity {
 		Bitmap photo1 = null;
 		try {
 			// If the stream cannot be opened, the dialog still shows, only without the image.
-			photo1 = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+			InputStream in = resolver.openInputStream(uri);
+			photo1 = BitmapFactory.decodeStream(in);
+			in.close();
 			Lookimaphono.setImageBitmap(photo1);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		Button quxiao = (Button) window.findViewById(R.id.lookphonono);
@@ -436,10 +441,12 @@ public class WXdoTaskActivity extends Activity {
 		Uri originalUri = uri;// 获得图片的uri
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(originalUri, proj, null, null, null);
+		if (cursor != null) {// file:// 的图片查不到
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
 		path = cursor.getString(column_index);
+		}
 		if (originalUri != null
 				&& originalUri.getScheme().compareTo("file") == 0) {
 			path = originalUri.toString().replace("file://", "");

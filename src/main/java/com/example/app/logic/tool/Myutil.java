@@ -11,16 +11,18 @@ public class Myutil {
 	public static List<MyThread> threadQueue = new ArrayList<MyThread>();
 	//加入队列，队首线程未启动则启动它
 	public void SendStartMsg(MyThread mythread, Activity activity) {
+		synchronized (threadQueue) {
 		threadQueue.add(mythread);
 		if(!threadQueue.get(0).isStarted){
 			threadQueue.get(0).isStarted=true;
 			threadQueue.get(0).start();
 		}
-		
+		}
 		
 	}
 	//移出队列并中断，再启动下一个线程
-	public synchronized void SendCloseMsg(MyThread mt, Activity activity) {
+	public void SendCloseMsg(MyThread mt, Activity activity) {
+		synchronized (threadQueue) {
 		threadQueue.remove(mt);
 		if(mt!=null)
 		mt.interrupt();
@@ -30,6 +32,7 @@ public class Myutil {
             	threadQueue.get(0).start();
 		}
 	}
+		}
 	}
 
 }

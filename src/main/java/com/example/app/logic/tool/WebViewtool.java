@@ -18,11 +18,12 @@ public class WebViewtool {
 		MyThread getLending = new MyThread() {
 			@Override
 			public void run() {
-
+				// WebView只能在界面线程中调用
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
 				WebViewZF.getSettings().setJavaScriptEnabled(true);
 				WebViewZF.loadUrl(ZhuActivity.link);// 在这个连接打开网页
 				WebViewZF.setWebViewClient(new HelloWebViewClient());// 执行在webView中打开连接点
-				myutil.SendCloseMsg(this, activity);
 				WebViewZF.setWebChromeClient(new WebChromeClient() {
 					@Override
 					public void onProgressChanged(WebView view, int newProgress) {
@@ -32,7 +33,9 @@ public class WebViewtool {
 						}
 					}
 				});
-
+					}
+				});
+				myutil.SendCloseMsg(this, activity);
 			}
 		};
 		myutil.SendStartMsg(getLending, activity);
