@@ -267,6 +267,9 @@ public class MainActivity extends Activity {
 				 				hinitcity();
 								if(position>0){
 									schoolsHash =lg.getschool(MainActivity.this, shenid, cityid[position]);			 				
+									if (schoolsHash == null) {
+										return;// 没有取到学校列表
+									}
 					 				String [] schoolsAr = new String[schoolsHash.size()];
 					 				schoolsid =schoolsAr;
 					 				
@@ -420,7 +423,7 @@ public class MainActivity extends Activity {
 						Toast.makeText(MainActivity.this, "电话号码必须为11位", Toast.LENGTH_SHORT).show();
 					} else if(idcard == 1){  //学生
 						int jobid =0;
-						if(myeditE.mydateSchool.getSelectedItem() == null || myeditE.mydateSchool.getSelectedItem().toString().equals("请选择学校")) {
+						if(myeditE.mydateSchool.getSelectedItem().toString().equals("请选择学校")) {
 							Toast.makeText(MainActivity.this, "请选择你的学校", Toast.LENGTH_SHORT).show();
 						} else if(myeditE.mydategrade.getSelectedItem().toString().equals(gradeStr[0])){
 							Toast.makeText(MainActivity.this, "年级不能为空", Toast.LENGTH_SHORT).show();

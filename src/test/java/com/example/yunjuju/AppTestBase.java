@@ -194,8 +194,12 @@ public abstract class AppTestBase {
 
 	/** Picks the gallery's screenshot on a WeChat task screen and uploads it from the preview. */
 	protected static void uploadScreenshot(WXdoTaskActivity task) {
+		uploadScreenshot(task, ScreenshotProvider.SCREENSHOT);
+	}
+
+	protected static void uploadScreenshot(WXdoTaskActivity task, android.net.Uri picture) {
 		task.shareSCphoto(null);
-		pickScreenshot(task);
+		pickScreenshot(task, picture);
 		AlertDialog preview = latestDialog();
 		if (((android.widget.ImageView) preview.getWindow().findViewById(R.id.Lookimaphono)).getDrawable() == null) {
 			throw new AssertionError("no preview");
@@ -206,11 +210,15 @@ public abstract class AppTestBase {
 
 	/** Answers the gallery picker that the screen has just started with the gallery's screenshot. */
 	protected static void pickScreenshot(Activity screen) {
+		pickScreenshot(screen, ScreenshotProvider.SCREENSHOT);
+	}
+
+	protected static void pickScreenshot(Activity screen, android.net.Uri picture) {
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		if (!Intent.ACTION_GET_CONTENT.equals(picker.getAction())) {
 			throw new AssertionError(picker);
 		}
-		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(ScreenshotProvider.SCREENSHOT));
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
 	}
 
 	/** The hall row of the ad with this title. */

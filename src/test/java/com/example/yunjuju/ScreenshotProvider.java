@@ -17,6 +17,8 @@ import java.io.IOException;
 /** The host's gallery: one screenshot, served under the media authority as the picker returns it. */
 public class ScreenshotProvider extends ContentProvider {
 	public static final Uri SCREENSHOT = Uri.parse("content://media/external/images/media/1");
+	/** The same picture as a documents provider serves it: no file path. */
+	public static final Uri DOCUMENT = Uri.parse("content://media/document/image:1");
 	static File file;
 
 	@Override
@@ -37,6 +39,9 @@ public class ScreenshotProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+		if (uri.equals(DOCUMENT)) {
+			return new MatrixCursor(new String[] { "_display_name" });
+		}
 		MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 		cursor.addRow(new Object[] { file.getAbsolutePath() });
 		return cursor;

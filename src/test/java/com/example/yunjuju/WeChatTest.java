@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.app.logic.Logic;
 import com.example.yunjuju.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.WXdoTaskActivity;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -64,6 +66,8 @@ public class WeChatTest extends AppTestBase {
 	public void answersThatBindNothingEachHaveTheirToast() throws Exception {
 		send("POST", "api/blogs/wechat.json", register("owner@example.com"), "blog[openid]=wx-open-1&blog[access_token]=wx-access-1");
 		startMain(blogger("wxother@example.com"));
+		answer(1, 0, "wx-code-unknown");
+		assertEquals("该微信账号已经被绑定", toast());
 		answer(1, 0, "wx-code-1");
 		assertEquals("该微信账号已经被绑定", toast());
 		answer(1, -2, null);
@@ -72,6 +76,16 @@ public class WeChatTest extends AppTestBase {
 		assertEquals("授权被拒绝", toast());
 		answer(1, -5, null);
 		assertEquals("未知错误", toast());
+	}
+
+	@Test
+	public void authAnswerThatBindsNothingClosesWithoutAMessage() throws Exception {
+		startMain(blogger("wxgone@example.com"));
+		server.reset();
+		WXEntryActivity entry = answer(1, 0, "wx-code-1");
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertTrue(entry.isFinishing());
+		assertEquals("未绑定", ((TextView) ZhuActivity.Myyunjujuui.findViewById(R.id.isWXbangding)).getText().toString());
 	}
 
 	@Test
@@ -204,7 +218,7 @@ public class WeChatTest extends AppTestBase {
 		settle();
 		assertEquals(View.VISIBLE, task.findViewById(R.id.careWXtishi).getVisibility());
 		assertEquals(View.GONE, task.findViewById(R.id.carewxBurLin).getVisibility());
-		uploadScreenshot(task);
+		uploadScreenshot(task, android.net.Uri.fromFile(ScreenshotProvider.file));
 		assertEquals("上传成功", toast());
 		assertEquals("审核中...", ZhuActivity.arrayListsh.get(0).get("status"));
 		assertTrue(t.picture);
@@ -219,13 +233,34 @@ public class WeChatTest extends AppTestBase {
 		Intent start = new Intent().putExtra("id", other.id).putExtra("private_tokenU", token);
 		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, start).setup().get();
 		photo.findViewById(R.id.btn_01).performClick();
-		pickScreenshot(photo);
+		pickScreenshot(photo, ScreenshotProvider.DOCUMENT);
 		assertNotNull(((ImageView) photo.findViewById(R.id.imageID)).getDrawable());
 		photo.shangchuan(null);
+		settle();
+		assertEquals("上传截图失败", toast());
+		photo.findViewById(R.id.btn_01).performClick();
+		pickScreenshot(photo);
+		server.hold("api/tasks/random/wechat");
+		photo.shangchuan(null);
+		waitUntil(server::holding);
+		server.release();
 		settle();
 		assertEquals("上传失败", toast());
 		assertFalse(photo.isFinishing());
 		assertEquals(StubServer.OPENED, other.status);
 		assertFalse(other.picture);
+	}
+
+	@Test
+	public void pictureBytesDeliveredWithATaskReachTheServer() throws Exception {
+		String token = blogger("bytes@example.com");
+		send("POST", "api/tasks/random/wechat", token, "id=" + adId("关注公众号") + "&task[status]=8");
+		StubServer.Task opened = server.tasks.get(0);
+		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, new Intent().putExtra("id", opened.id)).setup().get();
+		new Logic().changeTaskSta(photo, token, opened.id, 2, java.nio.file.Files.readAllBytes(ScreenshotProvider.file.toPath()));
+		settle();
+		assertEquals("上传成功", toast());
+		assertEquals(StubServer.REVIEW, opened.status);
+		assertTrue(opened.picture);
 	}
 }

@@ -97,7 +97,9 @@ public class WeiboTest extends AppTestBase {
 		WBCareActivity care = openHallTask(a, "关注阳光小店", WBCareActivity.class);
 		assertEquals("1.00", ((TextView) care.findViewById(R.id.carexlParice)).getText().toString());
 		care.openTaskCare(null);
+		care.openTaskCare(null);
 		settle();
+		assertEquals(1, server.tasks.size());
 		assertEquals("关注成功", toast());
 		assertEquals(-1, hallRow("关注阳光小店"));
 		assertTrue(care.isFinishing());
@@ -151,8 +153,10 @@ public class WeiboTest extends AppTestBase {
 		ZhuActivity a = startMain(blogger("repost@example.com"));
 		RepostWeiboActivity r = repost(a, "新店开张");
 		r.findViewById(R.id.xlzhuanfa).performClick();
+		r.findViewById(R.id.xlzhuanfa).performClick();
 		settle();
 		assertEquals("转发成功", toast());
+		assertEquals(1, server.tasks.size());
 		assertEquals(-1, hallRow("新店开张"));
 		assertTrue(r.isFinishing());
 		StubServer.WeiboStatus posted = server.statuses.get(server.statuses.size() - 1);

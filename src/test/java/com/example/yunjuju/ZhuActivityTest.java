@@ -158,7 +158,13 @@ public class ZhuActivityTest extends AppTestBase {
 	}
 
 	private TaskFinshActivity finished(String token, boolean passed) throws Exception {
-		send("POST", "api/tasks/random/weibo", token, "id=" + adId("关注阳光小店") + "&task[status]=2");
+		openFinished(token, "关注阳光小店", passed);
+		return Robolectric.buildActivity(TaskFinshActivity.class).setup().get();
+	}
+
+	/** Opens the finished row of the blogger's one task, reviewed as said. */
+	private void openFinished(String token, String title, boolean passed) throws Exception {
+		send("POST", "api/tasks/random/weibo", token, "id=" + adId(title) + "&task[status]=2");
 		server.review(server.tasks.get(0).id, passed, "没有关注");
 		ZhuActivity a = startMain(token);
 		a.tabMyTask(null);
@@ -166,7 +172,19 @@ public class ZhuActivityTest extends AppTestBase {
 		((TaskMyUI) ((android.view.ViewGroup) a.findViewById(R.id.mainFrame)).getChildAt(0)).myTaskFinash.performClick();
 		settle();
 		openRow(a, (ListView) a.findViewById(R.id.taskItemList), 0);
-		return Robolectric.buildActivity(TaskFinshActivity.class).setup().get();
+	}
+
+	@Test
+	public void finishedWeChatFollowLoadsItsAvatarWhileTheScreenGoesOn() throws Exception {
+		openFinished(blogger("avatar@example.com"), "关注公众号", true);
+		server.hold("images/");
+		TaskFinshActivity f = Robolectric.buildActivity(TaskFinshActivity.class).setup().get();
+		waitUntil(server::holding);
+		server.release();
+		settle();
+		assertEquals("微信关注", text(f.getWindow().getDecorView(), R.id.finshtasktext));
+		assertEquals("关注阳光小店公众号", text(f.getWindow().getDecorView(), R.id.finshtasktitle));
+		assertTrue(((ImageView) f.findViewById(R.id.finshtaskphoto)).getDrawable() != null);
 	}
 
 	@Test
