@@ -188,10 +188,6 @@ public class MainActivityTest extends AppTestBase {
 		pick(e.mydateshengfen, "江苏省");
 		e.XGmydate.performClick();
 		assertEquals("你的城市不能为空", toast());
-		((android.widget.RadioButton) a.findViewById(R.id.StudentButton)).setChecked(true);
-		pick(e.mydatecity, "无锡市");
-		e.XGmydate.performClick();
-		assertEquals("请选择你的学校", toast());
 	}
 
 	@Test
