@@ -90,7 +90,7 @@ public class PhotoActivity extends Activity {
 	}
 	public void shangchuan(View view01){
 		if (path == null) {
-			Toast.makeText(this, "上传截图失败", 1).show();
+			Toast.makeText(this, "上传截图失败", Toast.LENGTH_LONG).show();
 			return;
 		}
 		final Myutil myutil = new Myutil();
@@ -128,11 +128,11 @@ public class PhotoActivity extends Activity {
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
 			case 0x01:
-				Toast.makeText(PhotoActivity.this, "上传成功", 1).show();
+				Toast.makeText(PhotoActivity.this, "上传成功", Toast.LENGTH_LONG).show();
 				finish();
 				break;
 			case 0x02:
-				Toast.makeText(PhotoActivity.this, "上传失败", 1).show();
+				Toast.makeText(PhotoActivity.this, "上传失败", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

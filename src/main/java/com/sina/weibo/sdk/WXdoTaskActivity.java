@@ -86,8 +86,7 @@ public class WXdoTaskActivity extends Activity {
 				ZhuActivity.listAdapterHall.notifyDataSetChanged();
 				break;
 			case 2:
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(WXdoTaskActivity.this, "关注失败", 1).show();
+				Toast.makeText(WXdoTaskActivity.this, "关注失败", Toast.LENGTH_LONG).show();
 				break;
 			case 3:// 上传成功
 				// lookprogressBar is assigned only in yesshangchuan, so this branch expects the
@@ -113,11 +112,11 @@ public class WXdoTaskActivity extends Activity {
 							"status", "审核中...");
 					ZhuActivity.listAdapterShenhe.notifyDataSetChanged();
 				}
-				Toast.makeText(WXdoTaskActivity.this, "上传成功", 1).show();
+				Toast.makeText(WXdoTaskActivity.this, "上传成功", Toast.LENGTH_LONG).show();
 				finish();
 				break;
 			case 4:
-				Toast.makeText(WXdoTaskActivity.this, "上传失败", 1).show();
+				Toast.makeText(WXdoTaskActivity.this, "上传失败", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
@@ -365,7 +364,7 @@ public class WXdoTaskActivity extends Activity {
 			}
 			Log.v("=======", "====path===" + path);
 			if (path == null) {
-				Toast.makeText(this, "上传截图失败", 1).show();
+				Toast.makeText(this, "上传截图失败", Toast.LENGTH_LONG).show();
 			} else {
 				// 上传任务截图
 				Logic lg = new Logic();
@@ -453,7 +452,7 @@ public class WXdoTaskActivity extends Activity {
 		}
 		Log.v("=======", "====path===" + path);
 		if (path == null) {
-			Toast.makeText(this, "上传截图失败", 1).show();
+			Toast.makeText(this, "上传截图失败", Toast.LENGTH_LONG).show();
 		} else {
 			// 上传任务截图
 			Logic lg = new Logic();
@@ -503,7 +502,7 @@ public class WXdoTaskActivity extends Activity {
 				Logic lg = new Logic();
 				int ishava = lg.getishaveTask(ZhuActivity.id, 2);
 				if (ishava == 1) {
-					Toast.makeText(WXdoTaskActivity.this, "该任务已经被做完", 1)
+					Toast.makeText(WXdoTaskActivity.this, "该任务已经被做完", Toast.LENGTH_LONG)
 							.show();
 					// 任务已完成，从列表中删除
 					ZhuActivity.arrayList.remove(ZhuActivity.listposition);
