@@ -362,7 +362,7 @@ public class MainActivity extends Activity {
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 			}
-		arry= (ArrayList<Object>)((HashMap<String, Object>) plistHandler.getMapResult()).get("province");
+		arry= (ArrayList<Object>) plistHandler.getMapResult().get("province");
  		shenfen=new String[arry.size()+1];
  		shenfen[0]="请选择省份";
  		for (int i = 0 ; i  < arry.size() ; i ++) {
@@ -454,7 +454,7 @@ public class MainActivity extends Activity {
  * 获取手机设备号
  */
 public String getSeBeiMa(){
-	TelephonyManager  tm =(TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
+	TelephonyManager  tm =(TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 	String DEVICE_ID = tm.getDeviceId();
 	 if("000000000000000".equals(DEVICE_ID)){
 		 String simid = tm.getSimSerialNumber();

@@ -60,7 +60,7 @@ public class CareXLWB {
 								ZhuActivity.listItem.getXlid(),
 								ZhuActivity.id, 0, 3, "guanzhu", "zhuanfa", 3,"111");
 						JSONObject jsond = new JSONObject(strResult);
-						int error_code =Integer.valueOf(jsond.getInt("error_code"));
+						int error_code =jsond.getInt("error_code");
 						final Object[] objArray = new Object[]{activity,error_code};
 						Message msg =new Message();
 						msg.what = 2;

@@ -64,7 +64,7 @@ public class ChnageTaskStaticWX {
 					if(httpResponse.getStatusLine().getStatusCode()==201) {
 					String strResult = EntityUtils.toString(httpResponse.getEntity());
 					final JSONObject jsonObject = new JSONObject(strResult);
-					int idtask =Integer.valueOf(jsonObject.getInt("id"));
+					int idtask =jsonObject.getInt("id");
 					  if (WXdoTaskActivity.sishare==1) {
 						  final Object[] objArray = new Object[]{activity,idtask};
 						  Message msg =new Message();

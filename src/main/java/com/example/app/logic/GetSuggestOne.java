@@ -99,7 +99,7 @@ public class GetSuggestOne {
 		    	
 		    	// Every comment must carry staff_id, or the whole list is lost. It is stored as
 		    	// bianzi.
-		    	int bianzi=Integer.valueOf(jsonOb.getInt("staff_id"));
+		    	int bianzi=jsonOb.getInt("staff_id");
 		    	itemMoade.setBianzi(bianzi);
 		    	
 		    	String body=jsonOb.getString("body");

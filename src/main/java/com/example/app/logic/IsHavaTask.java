@@ -65,8 +65,8 @@ public class IsHavaTask {
 		JSONObject jsonObject = new JSONObject(json);
 		if(wbwxb==2){
 			// getBoolean throws if a key is missing, and getSource then returns 0.
-			Boolean wc=jsonObject.getBoolean("wechat");
-			Boolean wcs=jsonObject.getBoolean("status");
+			boolean wc=jsonObject.getBoolean("wechat");
+			boolean wcs=jsonObject.getBoolean("status");
 			if(wcs){
 				if(wc){
 				
@@ -82,8 +82,8 @@ public class IsHavaTask {
 			}
 		}
 		else if(wbwxb==1){
-			Boolean wb=jsonObject.getBoolean("weibo");
-			Boolean wbs=jsonObject.getBoolean("status");
+			boolean wb=jsonObject.getBoolean("weibo");
+			boolean wbs=jsonObject.getBoolean("status");
 			if(wbs){
 				if(wb){
 				

@@ -105,7 +105,7 @@ public class SetSuggerst {
 	public static int json(String strResult) throws IOException, JSONException{
 		Log.v("=====", "======="+strResult);
 		JSONObject jsonObject = new JSONObject(strResult);
-		int id=Integer.valueOf(jsonObject.getInt("id"));
+		int id=jsonObject.getInt("id");
 		return id;
 	}
 }

@@ -18,10 +18,10 @@ public class Caregetid {
 	public String getpanding(String link, String xlaccess_token) {
 		String panding;
 		Log.v("=======", "link"+link);
-		Boolean bool = link.matches("(.*)\\?(.*)");// 验证是否带有?号
+		boolean bool = link.matches("(.*)\\?(.*)");// 验证是否带有?号
 		if (bool) {// 含有？号
 			// 匹配返回的连接是否有u字符串
-			if ((Boolean) link.matches("(.*)/u/(.*)")) {// 返回的连接带有U字段
+			if (link.matches("(.*)/u/(.*)")) {// 返回的连接带有U字段
 
 				// 先去掉?号之后的部分再切割
 				String idcont0 = link.split("\\u003F")[0];
@@ -40,9 +40,9 @@ public class Caregetid {
 
 		} else {
 			// 判断是不是http://连接
-			if (Boolean.valueOf(link.matches("http://(.*)"))) {
+			if (link.matches("http://(.*)")) {
 				// 验证是不是带u字段的连接
-				if ((Boolean) link.matches("(.*)/u/(.*)")) {
+				if (link.matches("(.*)/u/(.*)")) {
 					String idcont0 = link.split("\\u002E")[1];
 					String idstr = idcont0.split("/")[2];
 					panding = getidname(xlaccess_token, idstr);// 按uid查询名字

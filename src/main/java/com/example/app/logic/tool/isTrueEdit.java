@@ -16,7 +16,7 @@ public class isTrueEdit {
     }
     
     public boolean isChinese(char c) {
-        return (int)c>=19968&&(int)c<=0x9FA5;//汉字范围
+        return c>=0x4E00&&c<=0x9FA5;//汉字范围
     }
 
 	//判断数字
@@ -39,8 +39,8 @@ public class isTrueEdit {
 
 //判断大小
     public boolean daxiao(String content,int daxiao1,int daxiao2){
-    	int nuio=Integer.valueOf(content);
-		return nuio>=daxiao1&&nuio<=daxiao2;
+    	int value=Integer.parseInt(content);
+		return value>=daxiao1&&value<=daxiao2;
  	    
  	}
      
