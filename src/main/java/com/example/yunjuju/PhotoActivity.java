@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.example.app.logic.tool.HttpUtil;
-import com.example.app.logic.tool.ImageTool;
 import com.example.app.logic.tool.Myutil;
 import com.example.app.logic.tool.postImage;
 
@@ -63,7 +62,6 @@ public class PhotoActivity extends Activity {
 		if (data == null)
 			return;
 		if (requestCode == PHOTORESOULT) {
-			ImageTool imageTool = new ImageTool();
 			Uri originalUri = data.getData();
 			ContentResolver resolver = getContentResolver();
 			try {

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.util.Log;
 
 import com.example.app.logic.tool.HttpUtil;
-import com.example.app.model.UserLendingModel;
 import com.example.yunjuju.ZhuActivity;
 import com.sina.weibo.sdk.WBCareActivity;
 
@@ -78,7 +77,6 @@ public class CareXLWB {
 			}
 	}
 	public static String json(String strResult) throws IOException, JSONException {
-		UserLendingModel userModel = new UserLendingModel();
 		JSONObject jsonObject = new JSONObject(strResult);
 		String screen_name = jsonObject.getString("screen_name");
 		return screen_name;

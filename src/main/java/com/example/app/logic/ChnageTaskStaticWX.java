@@ -85,7 +85,6 @@ public class ChnageTaskStaticWX {
 					}else if (httpResponse.getStatusLine().getStatusCode()==400) {
 						String strResult = EntityUtils.toString(httpResponse.getEntity());
 						Log.v("00000", "++++++++"+strResult);
-						int sjf =WXdoTaskActivity.sishare;
 					}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();

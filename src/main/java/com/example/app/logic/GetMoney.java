@@ -28,7 +28,6 @@ public class GetMoney {
 			final String private_tokenU,final String shumu) {
 		final Myutil myutil = new Myutil();
 	     MyThread getsetzhuce = new MyThread() {
-			private HttpUtil httputil;
 			@Override
 			public void run() {
 			String path = HttpUtil.SERVER+"api/withdrawal_logs/withdraw";

@@ -40,7 +40,6 @@ public class GetSetzhuce {
   final Myutil myutil=new Myutil();
 
  MyThread getsetzhuce=new MyThread(){
- 	private HttpUtil httputil;
 	public void run(){
  		
  		StringBuffer buld=new StringBuffer();

@@ -93,8 +93,7 @@ public class Logic {
 	 * placeholder entry.
 	 */
 	public ArrayList<HashMap<String, String>>  getschool(Activity activity,String shenid,String cityid){
-		ArrayList<HashMap<String,String>> schools=Getschool.getSource(activity,hu,shenid,cityid);
-		return schools;
+		return Getschool.getSource(activity,hu,shenid,cityid);
 	}
 	public void setBDzfb(Activity activity,String zfbName,String zfbHao,String private_tokenU){
 			XGuserDatePost.bangding(activity,hu,zfbName,zfbHao,private_tokenU);
@@ -110,20 +109,17 @@ public class Logic {
 	 * Also blocks on the network. It yields 0 on failure, or 1 to 3 as decided in IsHavaTask.json.
 	 */
 	public int getishaveTask(int id,int wbwxb){
-		int ishave= IsHavaTask.getSource(hu,id,wbwxb);
-		return ishave;
+		return IsHavaTask.getSource(hu,id,wbwxb);
 	}
 	public void shensu(Activity activity,String private_tokenU,int taskidsu,String suscmt){
 		ShengSudo.getSource(activity,hu,private_tokenU,taskidsu,suscmt);
 	}
 	public String getUserZhuxian(Activity activit,String private_tokenU){
-		String tel=GetUserLendzhuxian.getSource(activit, hu, private_tokenU);
-		return tel;
+		return GetUserLendzhuxian.getSource(activit, hu, private_tokenU);
 		
 	}
 	public String getishaveTa(int id,int wbwxb){
-		String ishave = null;
-		return ishave;
+		return null;
 	}
 	public void delenetwb(String access_token,String midweibo){
 		delenetWB.getSource(access_token,midweibo);

@@ -35,7 +35,6 @@ public class SetSuggerst {
 	 */
 	public static void getSouce(Activity mainUI,HttpUtil hu,String private_tokenU2,String usersugget,LinearLayout listSuggest,String modelName,EditText suggestText){
 		final Activity activity=mainUI;
-		final HttpUtil hua=hu;
 		final String private_tokenU=private_tokenU2;
 		final String usersugg=usersugget;
 		final LinearLayout listSuggest2=listSuggest;
@@ -43,7 +42,6 @@ public class SetSuggerst {
 		final EditText suggestTextthis=suggestText;
 		final Myutil myutil=new Myutil();
 		MyThread getsetzhuce=new MyThread(){
-			private HttpUtil httputil=hua;
 			public void run(){
 				String path = HttpUtil.SERVER+"api/topics";
 				HttpPost httpRequest = new HttpPost(path);	

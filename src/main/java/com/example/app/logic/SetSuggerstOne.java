@@ -32,14 +32,12 @@ public class SetSuggerstOne {
 	 */
 	public static void getSouce(Activity mainUI,HttpUtil hu,String private_tokenU2,String usersugget,LinearLayout listSuggest,int suggestId,EditText suggestText){
 		final Activity activity=mainUI;
-		final HttpUtil hua=hu;
 		final String private_tokenU=private_tokenU2;
 		final String usersugg=usersugget;
 		final LinearLayout listSuggest2=listSuggest;
 		final EditText suggestTextthis=suggestText;
 		final Myutil myutil=new Myutil();
 		MyThread getsetzhuce=new MyThread(){
-			private HttpUtil httputil=hua;
 			public void run(){
 				String path = HttpUtil.SERVER+"api/comments";
 				HttpPost httpRequest = new HttpPost(path);	

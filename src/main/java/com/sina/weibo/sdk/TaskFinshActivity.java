@@ -120,7 +120,6 @@ public class TaskFinshActivity extends Activity {
 			final Myutil myutil = new Myutil();
 			myutil.SendStartMsg(new MyThread() {// 头像不在界面线程中下载
 				public void run() {
-			new ImageTool();
 			final Bitmap toixiang = ImageTool.getBitmapURL(thumb_url);
 			runOnUiThread(new Runnable() {
 				public void run() {

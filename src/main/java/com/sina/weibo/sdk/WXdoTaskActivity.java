@@ -136,7 +136,6 @@ public class WXdoTaskActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		Intent getintent = getIntent();
 		title = ZhuActivity.title;
 		descri = ZhuActivity.descri;
 
@@ -233,11 +232,9 @@ public class WXdoTaskActivity extends Activity {
 				.findViewById(R.id.careWXprice);
 		careWXprice.setText(ZhuActivity.price);
 		// 图像设置
-		ImageTool imagetool = new ImageTool();
 		ImageView careWXImage = (ImageView) dowx_caretask
 				.findViewById(R.id.careWXImage);
-		Bitmap toixiang = null;
-		toixiang = imagetool.getBitmapURL(thumb_url);
+		Bitmap toixiang = ImageTool.getBitmapURL(thumb_url);
 		careWXImage.setImageBitmap(toixiang);
 		TextView careWXintra = (TextView) dowx_caretask
 				.findViewById(R.id.careWXintra);
@@ -254,11 +251,9 @@ public class WXdoTaskActivity extends Activity {
 				.findViewById(R.id.wxCareFrame);
 		setContentView(dowx_caretask);
 		// 图片设置
-		ImageTool imagetool = new ImageTool();
 		ImageView careWXImage = (ImageView) dowx_caretask
 				.findViewById(R.id.careWXImage);
-		Bitmap toixiang = null;
-		toixiang = imagetool.getBitmapURL(thumb_url);
+		Bitmap toixiang = ImageTool.getBitmapURL(thumb_url);
 		careWXImage.setImageBitmap(toixiang);
 		// 昵称
 		TextView careWXintra = (TextView) dowx_caretask
@@ -317,7 +312,6 @@ public class WXdoTaskActivity extends Activity {
 		req.scene = flag == 0 ? SendMessageToWX.Req.WXSceneSession
 				: SendMessageToWX.Req.WXSceneTimeline;
 		wxApi.sendReq(req);
-		Logic lg = new Logic();
 	}
 
 	/* 上传截图 */
@@ -348,7 +342,6 @@ public class WXdoTaskActivity extends Activity {
 		}
 		if (requestCode == PHOTORESOULT) {
 			// 上传任务大图片
-			ImageTool imagetool = new ImageTool();
 			Uri originalUri = data.getData();// 获得图片的uri
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = managedQuery(originalUri, proj, null, null, null);
@@ -436,7 +429,6 @@ public class WXdoTaskActivity extends Activity {
 	}
 
 	public void yesshangchuan(Uri uri, AlertDialog dlg) {
-		ImageTool imagetool = new ImageTool();
 		Uri originalUri = uri;// 获得图片的uri
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(originalUri, proj, null, null, null);

@@ -6,9 +6,7 @@ import android.graphics.BitmapFactory;
 public class Bitmaptool {
 	//将byte类型数据转换成bitmap的工具
 	public Bitmap imagechange(byte[] date) {
-		Bitmap bitmap = null;
-		bitmap = BitmapFactory.decodeByteArray(date, 0, date.length);
-		return bitmap;
+		return BitmapFactory.decodeByteArray(date, 0, date.length);
 
 	}
 
