@@ -197,10 +197,10 @@ public class MainActivity extends Activity {
 	    myeditE.backgeren.setVisibility(View.GONE);
 	    
 	    //性别仔选择
-	    RadioGroup dasd=(RadioGroup) findViewById(R.id.genderGroup);
+	    RadioGroup genderGroup=(RadioGroup) findViewById(R.id.genderGroup);
 	    final RadioButton femaleButton =(RadioButton) findViewById(R.id.femaleButton);
 	    final RadioButton maleButton =(RadioButton)findViewById(R.id.maleButton);
-	    dasd.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+	    genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group,
 				int checkedId) {
 				if (checkedId == femaleButton.getId()) {

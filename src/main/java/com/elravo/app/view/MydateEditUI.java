@@ -25,12 +25,12 @@ public class MydateEditUI extends LinearLayout {
 	public FrameLayout userdateEdit;
 	public MydateEditUI(Context context) {
 		super(context);
-		// The context must be an Activity. The cast in showTashHallUI throws ClassCastException
+		// The context must be an Activity. The cast in showMydateEditUI throws ClassCastException
 		// otherwise.
 		this.context = context;
-		showTashHallUI();
+		showMydateEditUI();
 	}
-	private void showTashHallUI() {
+	private void showMydateEditUI() {
 		userdateEdit = (FrameLayout) ((Activity)context).getLayoutInflater().inflate(R.layout.userdate, null);
 		userdateEdit.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));

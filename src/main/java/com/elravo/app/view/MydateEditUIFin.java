@@ -27,9 +27,9 @@ public class MydateEditUIFin extends LinearLayout {
 		super(context);
 		// The context must be an Activity, or the cast during inflation fails.
 		this.context = context;
-		showTashHallUI();
+		showMydateEditUIFin();
 	}
-	private void showTashHallUI() {
+	private void showMydateEditUIFin() {
 		// Inflated with a null root, so its layout params are set explicitly before addView.
 		FrameLayout userdatefin = (FrameLayout) ((Activity)context).getLayoutInflater().inflate(R.layout.userdatefin, null);
 		userdatefin.setLayoutParams(new LinearLayout.LayoutParams(

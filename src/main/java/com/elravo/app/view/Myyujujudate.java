@@ -17,9 +17,9 @@ public class Myyujujudate extends LinearLayout {
 	public Myyujujudate(Context context) {
 		super(context);
 		this.context = context;
-		showTashHallUI();
+		showMyyujujudate();
 	}
-	private void showTashHallUI() {
+	private void showMyyujujudate() {
 		zhumy_yunju = (LinearLayout) ((Activity)context).getLayoutInflater().inflate(R.layout.zhumy_yunju, null);
 		zhumy_yunju.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));

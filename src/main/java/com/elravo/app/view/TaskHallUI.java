@@ -17,9 +17,9 @@ public class TaskHallUI extends LinearLayout {
 	public TaskHallUI(Context context) {
 		super(context);
 		this.context = context;
-		showTashHallUI();
+		showTaskHallUI();
 	}
-	private void showTashHallUI() {
+	private void showTaskHallUI() {
 		LinearLayout taskHall = (LinearLayout) ((Activity)context).getLayoutInflater().inflate(R.layout.zhutask_hall, null);
 		taskHall.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));

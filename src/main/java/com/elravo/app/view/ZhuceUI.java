@@ -17,9 +17,9 @@ public class ZhuceUI extends LinearLayout {
 	public ZhuceUI(Context context) {
 		super(context);
 		this.context = context;
-		showLendingUI();
+		showZhuceUI();
 	}
-	private void showLendingUI() {
+	private void showZhuceUI() {
 		zhuceF = (FrameLayout) ((Activity)context).getLayoutInflater().inflate(R.layout.zhuce, null);
 		// Null root on inflate, so the params are set here to fill this view.
 		zhuceF.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
