@@ -29,7 +29,7 @@ public class ChangeTaskStatic {
 	public static void getSource(final Activity activity,HttpUtil hu,final String private_tokenU,
 			final int id,final int isSH,final byte[] result) {
 		final Myutil myutil = new Myutil();
-		MyThread	getLending = new MyThread() {
+		MyThread	changeTaskStatic = new MyThread() {
 			@Override
 			public void run() {
 			String path = HttpUtil.SERVER+"api/tasks/deliver";
@@ -81,6 +81,6 @@ public class ChangeTaskStatic {
 			myutil.SendCloseMsg(this,activity);
 		}
 		};
-		myutil.SendStartMsg(getLending,activity);
+		myutil.SendStartMsg(changeTaskStatic,activity);
 	}
 }

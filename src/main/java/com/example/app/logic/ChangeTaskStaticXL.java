@@ -30,7 +30,7 @@ public class ChangeTaskStaticXL {
 			final String link,final String taxtZP,final int status,
 	        final String weiboId) {
 		final Myutil myutil = new Myutil();
-		MyThread	getLending = new MyThread() {
+		MyThread	changeTaskStaticXL = new MyThread() {
 			@Override
 			public void run() {
 			String path = HttpUtil.SERVER+"api/tasks/random/weibo";
@@ -86,6 +86,6 @@ public class ChangeTaskStaticXL {
 			myutil.SendCloseMsg(this,activity);
 		}
 		};
-		myutil.SendStartMsg(getLending,activity);
+		myutil.SendStartMsg(changeTaskStaticXL,activity);
 	}
 }

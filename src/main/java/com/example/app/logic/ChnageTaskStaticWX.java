@@ -31,7 +31,7 @@ public class ChnageTaskStaticWX {
 	public static void getSource(final Activity activity,final String private_tokenU,
 			HttpUtil hu,final int taskid,final int bint,final byte[] result) {
 	final Myutil myutil = new Myutil();
-		MyThread	getLending = new MyThread() {
+		MyThread	changeTaskStaticWX = new MyThread() {
 			@Override
 			public void run() {
 			String path = HttpUtil.SERVER+"api/tasks/random/wechat";
@@ -98,6 +98,6 @@ public class ChnageTaskStaticWX {
 			myutil.SendCloseMsg(this,activity);
 		}
 		};
-		myutil.SendStartMsg(getLending,activity);
+		myutil.SendStartMsg(changeTaskStaticWX,activity);
 	}
 }

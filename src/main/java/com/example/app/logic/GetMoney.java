@@ -27,7 +27,7 @@ public class GetMoney {
 	public static void getSource(final Activity activity,HttpUtil hu,
 			final String private_tokenU,final String shumu) {
 		final Myutil myutil = new Myutil();
-	     MyThread getsetzhuce = new MyThread() {
+	     MyThread getMoney = new MyThread() {
 			@Override
 			public void run() {
 			String path = HttpUtil.SERVER+"api/withdrawal_logs/withdraw";
@@ -66,7 +66,7 @@ public class GetMoney {
 			myutil.SendCloseMsg(this,activity);
 		}
 		};
-		myutil.SendStartMsg(getsetzhuce,activity);
+		myutil.SendStartMsg(getMoney,activity);
 	}
 
 }

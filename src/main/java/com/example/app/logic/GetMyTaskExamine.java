@@ -34,7 +34,7 @@ public class GetMyTaskExamine {
      public static void getSource(final Activity activity,HttpUtil hu,
     		 final String private_tokenU,final ListView taskItemList){
       final Myutil myutil=new Myutil();
-    	 MyThread getLending=new MyThread(){
+    	 MyThread getMyTaskExamine=new MyThread(){
      	public void run(){
      		StringBuffer buld=new StringBuffer();
      		buld.append(HttpUtil.SERVER);
@@ -80,7 +80,7 @@ public class GetMyTaskExamine {
      	}                 
      
     };  
-     myutil. SendStartMsg(getLending, activity);//开启获取更新数据方法进程
+     myutil. SendStartMsg(getMyTaskExamine, activity);//开启获取更新数据方法进程
      }
 	/**
 	 * Expects a top-level JSON array whose elements each carry an "ad" object. Any missing key

@@ -33,7 +33,7 @@ public class GetMyTaskFinash {
     public static void getSource(final Activity activity,HttpUtil hu,
    		 final String private_tokenU,final ListView taskItemListFin){
      final Myutil myutil=new Myutil();
-   	 MyThread getLending=new MyThread(){
+   	 MyThread getMyTaskFinash=new MyThread(){
     	public void run(){
     		StringBuffer buld=new StringBuffer();
     		buld.append(HttpUtil.SERVER);
@@ -75,7 +75,7 @@ public class GetMyTaskFinash {
     	}                 
     
    };  
-    myutil. SendStartMsg(getLending, activity);//开启获取更新数据方法进程
+    myutil. SendStartMsg(getMyTaskFinash, activity);//开启获取更新数据方法进程
     }
 	public static List<TasktItemMode> json(InputStream inStream) throws IOException, JSONException {
 		Streamtool stool=new Streamtool();

@@ -39,7 +39,7 @@ public class GetMyTaskNew {
  public static void getSource(final Activity activity,HttpUtil hu,
 		 final String private_tokenU,final ListView taskItemList){
   final Myutil myutil=new Myutil();
-	 MyThread getLending=new MyThread(){
+	 MyThread getMyTaskNew=new MyThread(){
  	public void run(){
  		StringBuffer buld=new StringBuffer();
  		buld.append(HttpUtil.SERVER);
@@ -80,7 +80,7 @@ public class GetMyTaskNew {
  	}                 
  
 };  
- myutil. SendStartMsg(getLending, activity);//开启获取更新数据方法进程
+ myutil. SendStartMsg(getMyTaskNew, activity);//开启获取更新数据方法进程
  }
 	
 	public static List<TasktItemMode> json(InputStream inStream) throws IOException, JSONException {

@@ -36,7 +36,7 @@ public class GetSuggerst {
 	public static void getSouce(final Activity activity,HttpUtil hu,
 		 final String private_tokenU,final LinearLayout listSuggest,final ListView suggestList){
     final Myutil myutil=new Myutil();
-	 MyThread getLending=new MyThread(){
+	 MyThread getSuggerst=new MyThread(){
 	public void run(){
 		StringBuffer buld=new StringBuffer();
 		buld.append(HttpUtil.SERVER);
@@ -79,7 +79,7 @@ public class GetSuggerst {
 	}                 
      
  };  
- myutil. SendStartMsg(getLending, activity);//开启获取更新数据方法进程
+ myutil. SendStartMsg(getSuggerst, activity);//开启获取更新数据方法进程
 	
 	   }
 	public static List<SuggestModel> json(InputStream inStream) throws IOException, JSONException {

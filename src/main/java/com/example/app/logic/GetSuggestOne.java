@@ -35,7 +35,7 @@ public class GetSuggestOne {
 	public static void getSource(final Activity activity,HttpUtil hu,
 		 final String private_tokenU,final int suggestId,final LinearLayout  listSuggest){
    final Myutil myutil=new Myutil();
-	 MyThread getLending=new MyThread(){
+	 MyThread getSuggestOne=new MyThread(){
 	public void run(){
 		StringBuffer buld=new StringBuffer();
 		buld.append(HttpUtil.SERVER);
@@ -79,7 +79,7 @@ public class GetSuggestOne {
 	      
 	}                 
 }; 
- myutil. SendStartMsg(getLending, activity);//开启获取更新数据方法进程
+ myutil. SendStartMsg(getSuggestOne, activity);//开启获取更新数据方法进程
 	
 	   }
 	public static List<SuggestModel> json(InputStream inStream) throws IOException, JSONException {

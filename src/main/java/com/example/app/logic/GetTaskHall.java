@@ -33,7 +33,7 @@ public class GetTaskHall {
 
 	public static void getSource(final Activity activity, HttpUtil hu, final MyListView taskItemListHall,final String private_tokenU) {
 		final Myutil myutil = new Myutil();
-		MyThread getLending = new MyThread() {
+		MyThread getTaskHall = new MyThread() {
 			public void run() {
 				// STEP2：获取请求对象
 				StringBuffer path = new StringBuffer(HttpUtil.SERVER);
@@ -72,7 +72,7 @@ public class GetTaskHall {
 		};
 
 		// STEP1：请求对象
-		myutil.SendStartMsg(getLending,activity);
+		myutil.SendStartMsg(getTaskHall,activity);
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class GetUserLendDate {
 
 	public static void getSource(final Activity activity, HttpUtil hu, final MyyunjujuUI myyunjujuui, final String private_tokenU,final int diyi) {
 		final Myutil myutil = new Myutil();
-		MyThread getLending = new MyThread() {
+		MyThread getUserLendDate = new MyThread() {
 			public void run() {
 				// STEP2：获取请求对象
 				StringBuffer path = new StringBuffer(HttpUtil.SERVER);
@@ -81,7 +81,7 @@ public class GetUserLendDate {
 		};
 
 		// STEP1：请求对象
-		myutil.SendStartMsg(getLending, activity);
+		myutil.SendStartMsg(getUserLendDate, activity);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class SetSuggerst {
 		final String model=modelName;
 		final EditText suggestTextthis=suggestText;
 		final Myutil myutil=new Myutil();
-		MyThread getsetzhuce=new MyThread(){
+		MyThread setSuggerst=new MyThread(){
 			public void run(){
 				String path = HttpUtil.SERVER+"api/topics";
 				HttpPost httpRequest = new HttpPost(path);	
@@ -94,7 +94,7 @@ public class SetSuggerst {
 			}
 
 		};
-		myutil.SendStartMsg(getsetzhuce, activity);
+		myutil.SendStartMsg(setSuggerst, activity);
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class SetSuggerstOne {
 		final LinearLayout listSuggest2=listSuggest;
 		final EditText suggestTextthis=suggestText;
 		final Myutil myutil=new Myutil();
-		MyThread getsetzhuce=new MyThread(){
+		MyThread setSuggerstOne=new MyThread(){
 			public void run(){
 				String path = HttpUtil.SERVER+"api/comments";
 				HttpPost httpRequest = new HttpPost(path);	
@@ -79,6 +79,6 @@ public class SetSuggerstOne {
 			}
 
 		};
-		myutil.SendStartMsg(getsetzhuce, activity);
+		myutil.SendStartMsg(setSuggerstOne, activity);
 	}
 }

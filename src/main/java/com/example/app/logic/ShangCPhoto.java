@@ -19,7 +19,7 @@ public class ShangCPhoto {
 		final Activity activity=mainUI;
 
 		final Myutil myutil=new Myutil();
-		MyThread getLending=new MyThread(){
+		MyThread shangCPhoto=new MyThread(){
 
 			public void run(){
 				String path = HttpUtil.SERVER+"api/tasks/deliver";
@@ -37,7 +37,7 @@ public class ShangCPhoto {
 				myutil.SendCloseMsg(this, activity);
 			}
 		};
-		myutil.SendStartMsg(getLending, activity);
+		myutil.SendStartMsg(shangCPhoto, activity);
 		
 	}
 

@@ -33,7 +33,7 @@ public class XGuserDatePost {
 			final HttpUtil hu,final MydateEditUI mydateE,final String private_tokenU,final int sexid, final String schoolid, final int jobid,final int mZ,final String shenid,
 			final String  citid,final String cid) {
 		final Myutil myutil=new Myutil();
-		MyThread getLending = new MyThread() {
+		MyThread xgUserDatePost = new MyThread() {
 			@Override
 			public void run() {
 				
@@ -101,13 +101,13 @@ public class XGuserDatePost {
 			myutil.SendCloseMsg(this,activity);
 		}
 		};
-		myutil.SendStartMsg(getLending, activity);	
+		myutil.SendStartMsg(xgUserDatePost, activity);	
 			
 	}
 	public static void bangding(final Activity activity,
 			final HttpUtil hu,final String zhangname,final String zhuanghao,final String private_tokenU) {
 		final Myutil myutil=new Myutil();
-		MyThread getLending = new MyThread() {
+		MyThread bangdingZfb = new MyThread() {
 			@Override
 			public void run() {
 				
@@ -158,7 +158,7 @@ public class XGuserDatePost {
 			myutil.SendCloseMsg(this,activity);
 		}
 		};
-		myutil.SendStartMsg(getLending, activity);	
+		myutil.SendStartMsg(bangdingZfb, activity);	
 		
 	
 	}

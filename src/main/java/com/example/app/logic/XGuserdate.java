@@ -30,7 +30,7 @@ public class XGuserdate {
 	public static void getSource(final Activity activity,
 			final String private_tokenU,final HttpUtil hu,final  String name, final String age, final String phoneNum) {
 		final Myutil myutil=new Myutil();
-		MyThread getLending = new MyThread() {
+		MyThread xgUserdate = new MyThread() {
 			@Override
 			public void run() {
 				String path = HttpUtil.SERVER + "api/blogger.json";
@@ -76,7 +76,7 @@ public class XGuserdate {
 				myutil.SendCloseMsg(this,activity);
 			}
 		};
-		myutil.SendStartMsg(getLending, activity);
+		myutil.SendStartMsg(xgUserdate, activity);
 				
 	}
 

@@ -15,7 +15,7 @@ public class WebViewtool {
 	//一个打开webView的工具，
 	public void webViewt(final Activity activity,final WebView WebViewZF, final ProgressBar wbviewProgree) {
 		final Myutil myutil = new Myutil();
-		MyThread getLending = new MyThread() {
+		MyThread openWebView = new MyThread() {
 			@Override
 			public void run() {
 				// WebView只能在界面线程中调用
@@ -38,7 +38,7 @@ public class WebViewtool {
 				myutil.SendCloseMsg(this, activity);
 			}
 		};
-		myutil.SendStartMsg(getLending, activity);
+		myutil.SendStartMsg(openWebView, activity);
 	}
 
 	public class HelloWebViewClient extends WebViewClient {
