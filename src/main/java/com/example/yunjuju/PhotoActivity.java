@@ -99,9 +99,9 @@ public class PhotoActivity extends Activity {
 		mapparams.put("task[status]", String.valueOf(2));
 		mapparams.put("task[blogger_id]", String.valueOf(ZhuActivity.listItem.getId()));
 		mapparams.put("task[blog_id]", String.valueOf(ZhuActivity.listItem.getWxid()));
-		postImage kuka = new postImage();
-		String kaka = HttpUtil.SERVER + "api/tasks/random/wechat";
-		if("200".equals(kuka.newPost(PhotoActivity.this,private_tokenU,kaka,mapparams,path))){
+		postImage postimage = new postImage();
+		String url = HttpUtil.SERVER + "api/tasks/random/wechat";
+		if("200".equals(postimage.newPost(PhotoActivity.this,private_tokenU,url,mapparams,path))){
 			Message uiMessage = new Message();
 			uiMessage.what = 0x01;
 			getIntroHandler().sendMessage(uiMessage);

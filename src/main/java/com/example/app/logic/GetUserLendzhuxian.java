@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.example.app.logic.tool.HttpUtil;
-import com.example.app.logic.tool.Myutil;
 import com.example.app.logic.tool.Streamtool;
-import com.example.app.model.UserLendingModel;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +23,6 @@ public class GetUserLendzhuxian {
 	private static JSONObject jsonOb1;
 
 	public static String getSource(final Activity activity, HttpUtil hu, final String private_tokenU) {
-		new Myutil();
 		String name = null;
 		StringBuffer path;
 		URL url;
@@ -68,7 +65,6 @@ public class GetUserLendzhuxian {
 		String json1 = new String(date);
 		Log.v("---------", "----userdate----" + json1);
 		String name;
-		new UserLendingModel();
 
 		JSONObject jsonObject = new JSONObject(json1);
 

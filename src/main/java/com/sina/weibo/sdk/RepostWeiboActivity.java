@@ -323,7 +323,6 @@ public class RepostWeiboActivity extends Activity {
 			bundle.add("status", XLtaskPing.getText().toString());
 			bundle.add("is_comment", "2");
 		}
-		new Logic();
 		rlt = weibo.request(RepostWeiboActivity.this, url, bundle, "POST",weibo.getAccessToken());
 		Log.v("asfas", "---是不是结果---" + rlt);
 		return rlt;
